@@ -1,0 +1,191 @@
+package com.ar.garvarix.ui.content;
+
+import com.ar.garvarix.ui.resources.Util;
+
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+import java.lang.ref.ReferenceQueue;
+import java.util.Calendar;
+
+/**
+ * Countdown thread that reports the remaining time to listeners as formatted text.
+ */
+public class Stopwatch extends Thread {
+
+   public static final String CLICK_PROPERTY = "CLICK_PROPERTY";
+
+   public static final String OVER_PROPERTY = "OVER_PROPERTY";
+
+   private int timeTaken;
+
+   private int timeRemaining;
+
+   private boolean pauseWatch;
+
+   private long timeStarted;
+
+   private PropertyChangeSupport pcs = new PropertyChangeSupport(this);
+
+   private ReferenceQueue referenceQueue = new ReferenceQueue();
+
+   public Stopwatch() {
+      super();
+      this.timeRemaining = 0;
+      this.timeTaken = 0;
+      this.timeStarted = Calendar.getInstance().getTime().getTime();
+   }
+
+   /**
+    * The loop never ends. An interrupt only cuts the current 300 ms sleep short.
+    */
+   public void run() {
+      this.pauseWatch = false;
+      String stopText = "";
+      String tempText = "";
+      boolean done;
+      while (true) {
+         try {
+            Stopwatch.this.sleep(300L);
+         } catch (InterruptedException e) {
+         }
+         tempText = getTimeRemainingFormatted();
+         // Events fire only when the displayed text changes, roughly once a second, and not while
+         // paused.
+         if (!stopText.equalsIgnoreCase(tempText)) {
+            if (!this.pauseWatch) {
+               stopText = tempText;
+               done = isDone();
+               // The old value is a Boolean and the new one a String. They are never equal, so
+               // PropertyChangeSupport always delivers the event.
+               pcs.firePropertyChange(CLICK_PROPERTY, done ? (Object) Boolean.TRUE : (Object) Boolean.FALSE, tempText);
+               boolean over = isOver();
+               pcs.firePropertyChange(OVER_PROPERTY, over ? (Object) Boolean.TRUE : (Object) Boolean.FALSE, tempText);
+            }
+         }
+      }
+   }
+
+   public void pauseWatch(boolean pause) {
+      this.pauseWatch = pause;
+      // Resuming restarts the elapsed count from now. Time elapsed before the pause is not carried
+      // into timeTaken here.
+      if (!this.pauseWatch)
+         timeStarted = Calendar.getInstance().getTime().getTime();
+      // The old value "" never equals the formatted text (at least "00:00"), so this event is
+      // always delivered.
+      pcs.firePropertyChange(CLICK_PROPERTY, "", getTimeRemainingFormatted());
+   }
+
+   public boolean isPaused() {
+      return this.pauseWatch;
+   }
+
+   public void setTimeRemaining(int timeRemaining) {
+      this.timeRemaining = timeRemaining;
+   }
+
+   public void setTimeTaken(int timeTaken) {
+      this.timeTaken = timeTaken;
+   }
+
+   public int getTimeTaken() {
+      // Stored seconds plus whole seconds since timeStarted: 180 stored and 30 s elapsed give 210.
+      return timeTaken + (int) ((Calendar.getInstance().getTime().getTime() - timeStarted) / 1000);
+   }
+
+   public int getTimeRemaining() {
+      // With timeRemaining 600 and 210 taken this returns 390. It goes negative once time runs
+      // out.
+      return timeRemaining - getTimeTaken();
+   }
+
+   public String getTimeTakenFormatted() {
+      return formatTime(getTimeTaken());
+   }
+
+   public String getTimeRemainingFormatted() {
+      return formatTime(getTimeRemaining());
+   }
+
+   public boolean isDone() {
+      return getTimeRemaining() < 0;
+   }
+
+   /**
+    * True only during the second in which remaining is exactly 0. From the next second on, isDone
+    * is true instead.
+    */
+   public boolean isOver() {
+      if (getTimeRemaining() == 0)
+         return true;
+      else
+         return false;
+   }
+
+   /**
+    * 3725 gives "01:02:05" and 65 gives "01:05". The hour field appears only when non-zero.
+    * Negative values get a "- " prefix: -65 gives "- 01:05".
+    */
+   public static String formatTime(int time) {
+      if (time < 0)
+         return new StringBuffer("- ").append(formatTime(-1 * time)).toString();
+
+      int sec = time % 60;
+      int min = (time / 60) % 60;
+      int hr = time / 3600;
+
+      StringBuffer timeString = new StringBuffer();
+      if (hr > 0) {
+         if (hr < 10)
+            timeString.append("0");
+         timeString.append(new StringBuffer().append(hr).append(":").toString());
+      }
+      if (min < 10)
+         timeString.append("0");
+      timeString.append(new StringBuffer().append(min).append(":").toString());
+      if (sec < 10)
+         timeString.append("0");
+      timeString.append(sec);
+
+      return timeString.toString();
+   }
+
+   public void addPropertyChangeListener(PropertyChangeListener pcl) {
+      try {
+         // drain references of collected listeners before pruning
+         if (referenceQueue.poll() != null) {
+            do {
+            } while (referenceQueue.poll() != null);
+            pcs.removePropertyChangeListener(null);
+         }
+      } catch (Exception e) {
+         Util.debugMessage(e);
+      }
+      WeakPropertyChangeListener wpcl = new WeakPropertyChangeListener(pcl, referenceQueue);
+      pcs.addPropertyChangeListener(wpcl);
+   }
+
+   /**
+    * Demo: runs two watches whose starts are 3 s apart.
+    */
+   public static void main(String[] argv) {
+      Stopwatch Stopwatch1 = new Stopwatch();
+      Stopwatch1.setTimeRemaining(60 * 10);
+      Stopwatch1.setTimeTaken(60 * 3);
+      System.out.println("Stopwatch 1 set with 10 minutes remaining and 3 minutes taken...");
+
+      Stopwatch Stopwatch2 = new Stopwatch();
+      Stopwatch2.setTimeRemaining(60 * 20);
+      Stopwatch2.setTimeTaken(60 * 11);
+      System.out.println("Stopwatch 2 set with 20 minutes remaining and 11 minutes taken... Also 3 seconds delay before start.");
+
+      Stopwatch1.start();
+      try {
+         Thread.sleep(3000L);
+      } catch (InterruptedException e) {
+      }
+      Stopwatch2.start();
+
+   }
+
+}
