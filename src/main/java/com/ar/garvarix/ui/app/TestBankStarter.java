@@ -493,11 +493,11 @@ public final class TestBankStarter {
             if (index > 0) {
                 path = path.substring(0,index);
             }
-            // strip the leading "file:/" and the last character
+            // strip the leading "file:" (and the "/" before a drive letter) and the last character
             if (path.indexOf("file") == 0) {
-                // Taking characters 6 through length-1 turns "file:/C:/Program%20Files/TestBank/"
-                // into "C:/Program%20Files/TestBank". The trailing slash is restored just below.
-                path = path.substring(6,path.length()-1);
+                // "file:/C:/Program%20Files/TestBank/" becomes "C:/Program%20Files/TestBank" and
+                // "file:/home/u/app/" becomes "/home/u/app". The trailing slash is restored below.
+                path = path.substring(path.indexOf(':', 5) == 7 ? 6 : 5, path.length()-1);
             }
             // The result always ends with '/', so callers can append jar names directly.
             if (path.charAt(path.length()-1) != '/') {

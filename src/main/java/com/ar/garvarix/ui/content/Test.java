@@ -495,6 +495,8 @@ public class Test implements PropertyChangeListener {
         questionWatch.setPriority(Thread.MIN_PRIORITY);
         testWatch.pauseWatch(true);
         questionWatch.pauseWatch(true);
+        testWatch.addPropertyChangeListener(this);
+        questionWatch.addPropertyChangeListener(this);
         Util.perfEntry("Test class constructor end");
     }
  

@@ -2,7 +2,7 @@ package com.ar.garvarix.ui.gui;
 
 import com.ar.garvarix.ui.content.Glossary;
 import com.ar.garvarix.ui.content.GlossaryItem;
-import com.ar.garvarix.ui.layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 import com.ar.garvarix.ui.resources.ResourceFactory;
 import com.ar.garvarix.ui.resources.Util;
 

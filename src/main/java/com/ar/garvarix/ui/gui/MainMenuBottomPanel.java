@@ -1,6 +1,6 @@
 package com.ar.garvarix.ui.gui;
 
-import com.ar.garvarix.ui.layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 
 import java.awt.Color;
 

@@ -1,8 +1,9 @@
 package com.ar.garvarix.ui.gui;
 
 import com.ar.garvarix.ui.content.MainMenu;
-import com.ar.garvarix.ui.layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 import com.ar.garvarix.ui.resources.LocalResourceFactory;
+import com.ar.garvarix.ui.resources.AbstractResourceFactory;
 import com.ar.garvarix.ui.resources.ResourceFactory;
 
 import java.awt.event.ActionEvent;
@@ -158,7 +159,7 @@ class MainMenuMiddlePanel extends JPanel {
         // settings are changed.
         topButton2_1.addActionListener(new ActionListener() {
             public void actionPerformed(final ActionEvent e) {
-                final ResourceFactory resourceFactory = ResourceFactory.getCurrentFactory();
+                final AbstractResourceFactory resourceFactory = ResourceFactory.getCurrentFactory();
                 resourceFactory.doPerformanceCoverage();
             }
         });
@@ -171,7 +172,7 @@ class MainMenuMiddlePanel extends JPanel {
             public void actionPerformed(final ActionEvent e) {
                 // The factory is taken from the current menu here, while the other handlers call
                 // ResourceFactory.getCurrentFactory().
-                final ResourceFactory resourceFactory = MainMenu.getCurrentMenu().getCurrentFactory();
+                final AbstractResourceFactory resourceFactory = MainMenu.getCurrentMenu().getCurrentFactory();
                 resourceFactory.exit();
             }
         });
@@ -205,7 +206,7 @@ class MainMenuMiddlePanel extends JPanel {
         this.add(middleButton1_4, Integer.toString(labelPos[13][0][0]) + "," + Integer.toString(labelPos[13][0][1]));
         middleButton1_4.addActionListener(new ActionListener() {
             public void actionPerformed(final ActionEvent e) {
-                final ResourceFactory resourceFactory = ResourceFactory.getCurrentFactory();
+                final AbstractResourceFactory resourceFactory = ResourceFactory.getCurrentFactory();
                 resourceFactory.doGlossarySearch("");
             }
         });
@@ -311,7 +312,7 @@ class MainMenuMiddlePanel extends JPanel {
         this.add(middleButton4_3, Integer.toString(labelPos[25][0][0]) + "," + Integer.toString(labelPos[25][0][1]));
         middleButton4_3.addActionListener(new ActionListener() {
             public void actionPerformed(final ActionEvent e) {
-                final ResourceFactory resourceFactory = ResourceFactory
+                final AbstractResourceFactory resourceFactory = ResourceFactory
                         .getCurrentFactory();
                 resourceFactory.doPrint();
             }

@@ -1,7 +1,8 @@
 package com.ar.garvarix.ui.gui;
 
 import com.ar.garvarix.ui.content.MainMenu;
-import com.ar.garvarix.ui.layout.TableLayout;
+import info.clearthought.layout.TableLayout;
+import com.ar.garvarix.ui.resources.AbstractResourceFactory;
 import com.ar.garvarix.ui.resources.ResourceFactory;
 
 import java.awt.Color;
@@ -47,7 +48,7 @@ class MainMenuQuestionInfoPanel extends JPanel {
                 ResourceFactory.MAIN_PERFORMANCE_OVER_ICON, false, -1, -1, -1);
         performanceButton.addActionListener(new ActionListener() {
             public void actionPerformed(final ActionEvent e) {
-                final ResourceFactory resourceFactory = ResourceFactory.getCurrentFactory();
+                final AbstractResourceFactory resourceFactory = ResourceFactory.getCurrentFactory();
                 resourceFactory.doPerformanceCoverage();
             }
         });

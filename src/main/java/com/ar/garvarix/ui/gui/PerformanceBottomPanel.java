@@ -2,7 +2,8 @@ package com.ar.garvarix.ui.gui;
 
 import com.ar.garvarix.ui.content.MainMenu;
 import com.ar.garvarix.ui.content.PerformanceCoverageController;
-import com.ar.garvarix.ui.layout.TableLayout;
+import info.clearthought.layout.TableLayout;
+import com.ar.garvarix.ui.resources.AbstractResourceFactory;
 import com.ar.garvarix.ui.resources.ResourceFactory;
 
 import java.awt.Color;
@@ -76,7 +77,7 @@ class PerformanceBottomPanel extends JPanel
               {
                 public void actionPerformed(ActionEvent e)
                   {
-                    ResourceFactory rf = ResourceFactory.getCurrentFactory();
+                    AbstractResourceFactory rf = ResourceFactory.getCurrentFactory();
                     // The factory is looked up on each click, so printing uses whichever factory
                     // is current then.
                     rf.doPrint();

@@ -3,7 +3,7 @@ package com.ar.garvarix.ui.gui;
 import com.ar.garvarix.ui.content.MainMenu;
 import com.ar.garvarix.ui.content.PerfCovData;
 import com.ar.garvarix.ui.content.PerformanceCoverageController;
-import com.ar.garvarix.ui.layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 import com.ar.garvarix.ui.resources.Util;
 
 import java.awt.Color;

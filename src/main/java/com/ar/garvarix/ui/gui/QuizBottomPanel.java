@@ -4,7 +4,7 @@ import com.ar.garvarix.ui.content.MainMenu;
 import com.ar.garvarix.ui.content.Question;
 import com.ar.garvarix.ui.content.Stopwatch;
 import com.ar.garvarix.ui.content.Test;
-import com.ar.garvarix.ui.layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 import com.ar.garvarix.ui.resources.ResourceFactory;
 import com.ar.garvarix.ui.resources.Util;
 

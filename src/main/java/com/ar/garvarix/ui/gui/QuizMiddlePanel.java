@@ -2,8 +2,8 @@ package com.ar.garvarix.ui.gui;
 
 import com.ar.garvarix.ui.content.Question;
 import com.ar.garvarix.ui.content.Test;
-import com.ar.garvarix.ui.layout.TableLayout;
-import com.ar.garvarix.ui.layout.TableLayoutConstraints;
+import info.clearthought.layout.TableLayout;
+import info.clearthought.layout.TableLayoutConstraints;
 
 import java.awt.CardLayout;
 import java.awt.Color;
@@ -285,7 +285,7 @@ public class QuizMiddlePanel extends JPanel implements PropertyChangeListener {
     panel.add(new VignettePanel(), leftTopConstraints);
     panel.add(new QuestionPanel(), leftBottomConstraints);
 
-    JScrollPane scrollPane2 = new JScrollPane(new AnswerPanel2(true),
+    JScrollPane scrollPane2 = new JScrollPane(new AnswerPanel2(false),
       JScrollPane.VERTICAL_SCROLLBAR_ALWAYS,
       JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
     scrollPane2.getViewport().setBackground(Color.white);

@@ -160,7 +160,6 @@ public class QuizQuestionInfoPanel
 	/**
 	 * Draw GUI items
 	 */
-	@Override
 	protected void render() {
 		Test test = Test.getCurrentTest();
 		Question q = test.getQuestion(test.getCurQuestion());

@@ -171,6 +171,7 @@ class StatusBottomPanel extends JPanel implements PropertyChangeListener {
         add(endIconButton);
         add(mainMenuButton);
         add(printButton);
+        add(performanceCoverageButton);
         // shareButton is only added when this holds; render() sets its visibility either way.
         if ("ONLINE".length() == 0)
 			add(shareButton);

@@ -3,7 +3,7 @@ package com.ar.garvarix.ui.gui;
 import com.ar.garvarix.ui.content.MainMenu;
 import com.ar.garvarix.ui.content.StatusMiddleController;
 import com.ar.garvarix.ui.content.Test;
-import com.ar.garvarix.ui.layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 import com.ar.garvarix.ui.resources.Util;
 
 import java.awt.BorderLayout;

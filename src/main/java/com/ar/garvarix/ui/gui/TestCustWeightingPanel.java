@@ -3,7 +3,7 @@ package com.ar.garvarix.ui.gui;
 import com.ar.garvarix.ui.content.CustomWeightingController;
 import com.ar.garvarix.ui.content.MainMenu;
 import com.ar.garvarix.ui.content.PerfCovData;
-import com.ar.garvarix.ui.layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 import com.ar.garvarix.ui.resources.ResourceFactory;
 import com.ar.garvarix.ui.resources.Util;
 
@@ -452,7 +452,7 @@ import javax.swing.Scrollable;
 
 		 if (propertyName.equals("TOGGLE_PROPERTY")) {
 		 	render();
-		 }  else if (propertyName.equals("PERF_COV_DATA_PROPERTY")) {
+		 }  else if (propertyName.equals("PERF_COV_DATA_PROPERTY") || propertyName.equals("STATISTICS_SAVED_PROPERTY")) {
 			 MainMenu.getCurrentMenu().getCurrentFactory().doLoadPerformanceStatisticsReport();
 
 			 this.render();

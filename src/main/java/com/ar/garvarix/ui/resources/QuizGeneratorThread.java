@@ -32,7 +32,7 @@ class QuizGeneratorThread extends Thread {
 		// The generator is built on this thread while the caller waits on the dialog.
 		generatorHolder[0] = new LocalQuizGenerator();
 		Util.perfEntry("LocalResourceFactory - after LocalQuizGenerator()");
-		if (null == factory.generator) {
+		if (null == generatorHolder[0]) {
 			results[0] = "Operation interrupted.";
 		}
 		// Hiding the dialog releases a caller blocked in its modal show.
