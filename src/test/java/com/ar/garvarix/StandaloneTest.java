@@ -50,6 +50,12 @@ public abstract class StandaloneTest {
     protected boolean begin(final int preMode, final int type, final int subType, final int filter, final int count)
         throws Exception {
         final boolean[] found = new boolean[1];
+        if (Test.getCurrentTest() != null) {
+            // the previous set is left as from its status screen, without saving
+            Test.getCurrentTest().setAlreadySentStats(true);
+            menu.setReadyToClose(true);
+            factory.doMainMenu();
+        }
         Screen.onScreen(new Runnable() {
             public void run() {
                 menu.setMainPanel(MainMenu.QUIZ_CUSTOMIZATION_PANEL);
