@@ -43,6 +43,10 @@ public abstract class StandaloneTest {
 
     @After
     public void closeTestBank() {
+        if (Test.getCurrentTest() != null) {
+            Test.getCurrentTest().stopQuestionStopwatch();
+            Test.getCurrentTest().stopTestStopwatch();
+        }
         frame.dispose();
     }
 
