@@ -418,6 +418,8 @@ public final class TestBankStarter {
             // A URL that is not a jar: URL fails this cast. The ClassCastException is caught and
             // the method returns INT_NOT_FOUND.
             final JarURLConnection connection = (JarURLConnection) jarURL.openConnection();
+            // a jar read before may have been replaced since, by an update or its retry
+            connection.setUseCaches(false);
             TestBankStarter.debugMessage("TestBankStarter: get jar property int: " + property +
                 ", from url: " + url + ", " + (connection == null));
 
