@@ -55,6 +55,7 @@ public class AppletTest {
         System.setOut(out);
         System.setErr(err);
         server.stop(0);
+        ResourceFactory.setTestUrl(null);
         if (MainMenu.getCurrentMenu().getFrame() != null) {
             MainMenu.getCurrentMenu().getFrame().dispose();
         }

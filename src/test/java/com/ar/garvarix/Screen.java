@@ -27,6 +27,7 @@ public final class Screen {
     public static final List<Integer> exits = Collections.synchronizedList(new ArrayList<Integer>());
     private static final Map<String, LinkedList<Integer>> answers = new HashMap<String, LinkedList<Integer>>();
     private static final Map<Object, Boolean> seen = new IdentityHashMap<Object, Boolean>();
+    private static final Map<Object, Long> firstShown = new IdentityHashMap<Object, Long>();
 
     static {
         System.setSecurityManager(new SecurityManager() {
@@ -94,7 +95,11 @@ public final class Screen {
 
     private static synchronized void answerPopups() {
         for (Window window : Window.getWindows()) {
-            if (window instanceof JDialog && window.isShowing() && !seen.containsKey(window)) {
+            if (window instanceof JDialog && window.isShowing() && !firstShown.containsKey(window)) {
+                // a modal dialog hidden while its show() is still starting would block for good
+                firstShown.put(window, System.currentTimeMillis());
+            } else if (window instanceof JDialog && window.isShowing() && !seen.containsKey(window)
+                && System.currentTimeMillis() - firstShown.get(window) > 150) {
                 JDialog dialog = (JDialog) window;
                 Component content = dialog.getContentPane().getComponentCount() > 0
                     ? dialog.getContentPane().getComponent(0) : null;

@@ -227,7 +227,12 @@ public abstract class AbstractResourceFactory {
                         }
                     }
                 };
-                updateThread.start();
+                // started once the dialog shows, so that it cannot be hidden before it is shown
+                waitDialog.addWindowListener(new java.awt.event.WindowAdapter() {
+                    public void windowOpened(java.awt.event.WindowEvent e) {
+                        updateThread.start();
+                    }
+                });
                 waitDialog.setSize(300, 150);
                 waitDialog.setLocationRelativeTo(TestBankStarter.getCurrentStarter().getMainFrame());
                 // Returns only after updateThread hides the dialog.
