@@ -228,7 +228,8 @@ public class LocalQuizGenerator {
         }
         StringBuffer xml = new StringBuffer();
         xml.append("<t ti=\"" + timeLimit + "\" tm=\"" + modes[menu.getTestPreMode()] + "\" tid=\"0\" uid=\"0\" l=\""
-            + menu.getTestLevelLabel() + "\" qc=\"" + questions.size() + "\">");
+            // the quiz shows the label after the application's own name
+            + menu.getTestLevelLabel().substring(TestBankStarter.APPLICATION_ROOT_LABEL.length()) + "\" qc=\"" + questions.size() + "\">");
         for (int i = 0; i < questions.size(); i++) {
             BankQuestion q = (BankQuestion) questions.elementAt(i);
             xml.append("<q qty=\"" + q.type + "\" qid=\"" + q.id + "\" qi=\"" + q.timeLimit + "\" b=\""
