@@ -76,15 +76,18 @@ public class LocalResourceFactory extends AbstractResourceFactory {
         final String[] results = new String[1];
         final JDialog dialog = TestBankStarter.showPopup("Loading data", Messages.LOADING_DATA, true);
         final QuizGeneratorThread thread = new QuizGeneratorThread(this, generatorHolder, results, dialog);
-        // started once the dialog shows, so that it cannot be hidden before it is shown
-        dialog.addWindowListener(new java.awt.event.WindowAdapter() {
-            public void windowOpened(java.awt.event.WindowEvent e) {
-                thread.start();
-            }
-        });
+        // shown without blocking and waited for by joining, so that the thread's hiding of the
+        // dialog cannot come before a modal show has begun to wait
+        dialog.setModal(false);
         dialog.setSize(300, 150);
         dialog.setLocationRelativeTo(null);
         dialog.show();
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Util.debugMessage(e);
+        }
         dialog.dispose();
         if (results[0] != null) {
             throw new IllegalStateException(results[0]);

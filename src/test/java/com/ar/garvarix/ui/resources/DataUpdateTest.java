@@ -77,6 +77,8 @@ public class DataUpdateTest extends StandaloneTest {
             Thread.sleep(50);
         }
         assertEquals(Screen.popups.toString(), Integer.valueOf(0), Screen.exits.get(0));
+        // the ending that the test turned into an exception reaches DownloadThread's error popup
+        Screen.waitFor("Error upgrading");
         assertTrue(Screen.popups.contains("Data updates|" + Messages.UPDATES_QUESTION));
         assertTrue(Screen.popups.toString().contains("'Data update'"));
         assertEquals(2, version(new File(installDir + "TestBank2.jar"), "dataVersion"));
@@ -96,6 +98,10 @@ public class DataUpdateTest extends StandaloneTest {
         writeJar(servedJar(), "dataVersion", 2, false);
         factory.doUpgrade(false);
         assertTrue(Screen.waitFor("Error upgrading").startsWith("Error 302"));
+        // the bad jar is deleted once its popup is closed
+        for (int i = 0; i < 40 && new File(installDir + "TestBank3.jar").exists(); i++) {
+            Thread.sleep(50);
+        }
         assertEquals(1, version(new File(installDir + "TestBank2.jar"), "dataVersion"));
         assertFalse(new File(installDir + "TestBank3.jar").exists());
         assertTrue(Screen.exits.isEmpty());
