@@ -2,7 +2,6 @@ package com.ar.garvarix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.ar.garvarix.stubs.AppletHost;
 import com.ar.garvarix.stubs.TestBankServer;

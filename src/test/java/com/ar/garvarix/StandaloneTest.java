@@ -1,19 +1,11 @@
 package com.ar.garvarix;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-
 import com.ar.garvarix.ui.app.TestBank;
 import com.ar.garvarix.ui.content.MainMenu;
 import com.ar.garvarix.ui.content.Question;
 import com.ar.garvarix.ui.content.Test;
 import com.ar.garvarix.ui.resources.LocalResourceFactory;
 import com.ar.garvarix.ui.resources.ResourceFactory;
-
-import java.awt.Dimension;
 
 import javax.swing.JFrame;
 
