@@ -51,6 +51,8 @@ public class QuestionSetTest extends StandaloneTest {
         assertEquals(3, test.getNumQuestions());
         menu.setKeyword("no such word");
         assertFalse(begin(MainMenu.PRACTICE_RUN_MODE, MainMenu.KEYWORD_TYPE, 0, 0, 120));
+        menu.setKeyword("null");
+        assertFalse(begin(MainMenu.PRACTICE_RUN_MODE, MainMenu.KEYWORD_TYPE, 0, 0, 120));
     }
 
     @org.junit.Test

@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Properties;
@@ -70,9 +71,14 @@ public class LocalQuizGenerator {
         String rationale;
 
         boolean contains(String keyword) {
-            String all = (vignette + " " + question + " " + wrongAnswers + " " + correctAnswer + " "
-                + rationale).toLowerCase();
-            return all.indexOf(keyword.toLowerCase()) >= 0;
+            Vector parts = new Vector(wrongAnswers);
+            parts.addAll(Arrays.asList(new String[] {vignette, question, correctAnswer, rationale}));
+            for (int i = 0; i < parts.size(); i++) {
+                if (parts.get(i) != null && ((String) parts.get(i)).toLowerCase().indexOf(keyword.toLowerCase()) >= 0) {
+                    return true;
+                }
+            }
+            return false;
         }
     }
 
