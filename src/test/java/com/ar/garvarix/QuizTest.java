@@ -154,6 +154,26 @@ public class QuizTest extends StandaloneTest {
     }
 
     @org.junit.Test
+    public void pausedTimeIsNotCountedInTheExamTime() throws Exception {
+        menu.setStudySessionIndex(2);
+        begin(MainMenu.TEST_RUN_MODE, MainMenu.SUBJECT_TYPE, 0, 0, 3);
+        Thread.sleep(1000);
+        Screen.click(frame, "Pause the test");
+        Thread.sleep(4000);
+        Screen.click(frame, "Resume the test");
+        Thread.sleep(1200);
+        assertTrue("" + Test.getCurrentTest().getTimeTaken(), Test.getCurrentTest().getTimeTaken() <= 3);
+    }
+
+    @org.junit.Test
+    public void practiceEssayTimerCountsDown() throws Exception {
+        menu.setStudySessionIndex(1);
+        begin(MainMenu.PRACTICE_RUN_MODE, MainMenu.SUBJECT_TYPE, 0, MainMenu.ESSAY_SUB_FILTER, 10);
+        Thread.sleep(1500);
+        assertTrue(Test.getCurrentTest().getQuestionTime(), Test.getCurrentTest().getQuestionTime().startsWith("04:5"));
+    }
+
+    @org.junit.Test
     public void vignetteRationaleShowsTheQuestionOnce() throws Exception {
         menu.setStudySessionIndex(3);
         menu.setStudySessionReading(2);

@@ -558,6 +558,7 @@ public class Test implements PropertyChangeListener {
         }
         switch (getTestMode()) {
             case TEST_ESSAY_MODE :
+            case PRACTICE_ESSAY_MODE :
             case PRACTICE_RUN_MODE :
             case TEST_RUN_MODE :
                 startQuestionStopwatch();
@@ -735,9 +736,10 @@ public class Test implements PropertyChangeListener {
     }
 
     public void propertyChange(PropertyChangeEvent e) {
-        // Only clock ticks update the cached test time taken and the remaining question time.
+        // Only clock ticks update the cached test time taken, while the test watch runs, and the
+        // remaining question time.
         if (e.getPropertyName().equals("CLICK_PROPERTY")) {
-            timeTaken = testWatch.getTimeTaken();
+            timeTaken = testWatch.isPaused() ? timeTaken : testWatch.getTimeTaken();
             questionTime = questionWatch.getTimeRemainingFormatted();
         }
     }
