@@ -76,7 +76,7 @@ public class AppletTest {
     public void quizFromTheUrlRunsAndItsResultsArePostedOnLeaving() throws Exception {
         start("testInJar=false", "testLocation=" + URL + "Test.xml", "statsLocation=" + URL + "stats");
         Test test = Test.getCurrentTest();
-        assertEquals(13, test.getNumQuestions());
+        assertEquals(126, test.getNumQuestions());
         assertEquals(MainMenu.QUIZ_PANEL, MainMenu.getCurrentMenu().getMainPanel());
         assertEquals(0, test.getCurQuestion());
         java.awt.Container frame = MainMenu.getCurrentMenu().getFrame();
@@ -98,7 +98,7 @@ public class AppletTest {
         assertEquals("The results were successfully saved", Screen.waitFor("Results..."));
         String posted = new String(Files.readAllBytes(log.toPath()), "UTF-8");
         assertTrue(posted, posted.startsWith("POST stats xmlStats: <str tt="));
-        assertEquals(14, posted.split("<q ").length);
+        assertEquals(127, posted.split("<q ").length);
         assertTrue(posted.contains("qid=\"" + test.getQuestion(1).getQuestionId() + "\" qco=\"1\""));
         assertTrue(printed.toString().contains("appletGlue command=testbank id=-1"));
     }
@@ -106,7 +106,7 @@ public class AppletTest {
     @org.junit.Test
     public void testInJarIsTakenFromTheJar() throws Exception {
         start("testInJar=true", "testLocation=" + URL + "none.xml", "statsLocation=" + URL + "stats");
-        assertEquals(13, Test.getCurrentTest().getNumQuestions());
+        assertEquals(126, Test.getCurrentTest().getNumQuestions());
     }
 
     @org.junit.Test

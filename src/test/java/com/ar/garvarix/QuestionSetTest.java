@@ -12,8 +12,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The question sets that the customisation settings ask for, from the shipped bank (13
- * questions: 4 in study session 1, 4 in 2, 5 in 3; 3 essays; a vignette set of two).
+ * The question sets that the customisation settings ask for, from the shipped bank (126
+ * questions: 50 in study session 1, 44 in 2, 32 in 3; 7 essays; a vignette set of two).
  */
 public class QuestionSetTest extends StandaloneTest {
 
@@ -31,15 +31,15 @@ public class QuestionSetTest extends StandaloneTest {
         assertEquals("All readings", menu.getStudySessionReadingOptions()[0]);
         assertEquals("Reading 4: Statistical Concepts", menu.getStudySessionReadingOptions()[2]);
         menu.setStudySessionReading(2);
-        assertTrue(begin(MainMenu.PRACTICE_RUN_MODE, MainMenu.SUBJECT_TYPE, 0, 0, 10));
+        assertTrue(begin(MainMenu.PRACTICE_RUN_MODE, MainMenu.SUBJECT_TYPE, 0, 0, 50));
         Test test = Test.getCurrentTest();
-        assertEquals(2, test.getNumQuestions());
-        for (int i = 0; i < 2; i++) {
+        assertEquals(21, test.getNumQuestions());
+        for (int i = 0; i < 21; i++) {
             assertEquals("Reading 4: Statistical Concepts", test.getQuestion(i).getReading());
         }
         menu.setStudySessionReading(0);
-        assertTrue(begin(MainMenu.PRACTICE_RUN_MODE, MainMenu.SUBJECT_TYPE, 0, 0, 10));
-        assertEquals(4, Test.getCurrentTest().getNumQuestions());
+        assertTrue(begin(MainMenu.PRACTICE_RUN_MODE, MainMenu.SUBJECT_TYPE, 0, 0, 50));
+        assertEquals(44, Test.getCurrentTest().getNumQuestions());
         assertEquals(1, sessions(Test.getCurrentTest()).size());
     }
 
@@ -72,19 +72,30 @@ public class QuestionSetTest extends StandaloneTest {
     }
 
     @org.junit.Test
+    public void examSimulationPresetGivesATimedSetOf120() throws Exception {
+        Screen.click(frame, "- Exam Simulation");
+        assertEquals(MainMenu.QUIZ_CUSTOMIZATION_PANEL, menu.getMainPanel());
+        assertTrue(factory.parseTest());
+        assertEquals(120, Test.getCurrentTest().getNumQuestions());
+        assertEquals(Test.TEST_RUN_MODE, Test.getCurrentTest().getTestMode());
+    }
+
+    @org.junit.Test
     public void filtersAndModesShapeTheQuestions() throws Exception {
         menu.setStudySessionIndex(3);
         menu.setStudySessionReading(0);
         assertTrue(begin(MainMenu.PREVIEW_MODE, MainMenu.SUBJECT_TYPE, 0, MainMenu.ESSAY_SUB_FILTER, 10));
         Test test = Test.getCurrentTest();
-        assertEquals(1, test.getNumQuestions());
-        assertEquals(2, test.getQuestion(0).getQuestionType());
-        assertEquals(Test.PREVIEW_ESSAY_MODE, test.getQuestion(0).getMode());
-        assertTrue(begin(MainMenu.PRACTICE_RUN_MODE, MainMenu.SUBJECT_TYPE, 0, MainMenu.MULTIPLE_CHOICE_SUB_FILTER, 10));
+        assertEquals(2, test.getNumQuestions());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(2, test.getQuestion(i).getQuestionType());
+            assertEquals(Test.PREVIEW_ESSAY_MODE, test.getQuestion(i).getMode());
+        }
+        assertTrue(begin(MainMenu.PRACTICE_RUN_MODE, MainMenu.SUBJECT_TYPE, 0, MainMenu.MULTIPLE_CHOICE_SUB_FILTER, 50));
         test = Test.getCurrentTest();
-        assertEquals(4, test.getNumQuestions());
+        assertEquals(30, test.getNumQuestions());
         int vignettes = 0;
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 30; i++) {
             assertEquals(1, test.getQuestion(i).getQuestionType());
             if (test.getQuestion(i).getVignetteHtml() != null) {
                 vignettes++;
@@ -99,7 +110,7 @@ public class QuestionSetTest extends StandaloneTest {
     public void onlyFourAnswersKeepsTheCorrectOne() throws Exception {
         menu.setStudySessionIndex(2);
         menu.setStudySessionReading(1);
-        begin(MainMenu.PRACTICE_RUN_MODE, MainMenu.SUBJECT_TYPE, 0, 0, 10);
+        begin(MainMenu.PRACTICE_RUN_MODE, MainMenu.SUBJECT_TYPE, 0, 0, 50);
         int most = 0;
         for (int i = 0; i < Test.getCurrentTest().getNumQuestions(); i++) {
             most = Math.max(most, Test.getCurrentTest().getQuestion(i).getNumAnswers());
@@ -107,7 +118,7 @@ public class QuestionSetTest extends StandaloneTest {
         assertEquals(6, most);
         menu.setOnly4Answers(true);
         for (int round = 0; round < 5; round++) {
-            begin(MainMenu.PRACTICE_RUN_MODE, MainMenu.SUBJECT_TYPE, 0, 0, 10);
+            begin(MainMenu.PRACTICE_RUN_MODE, MainMenu.SUBJECT_TYPE, 0, 0, 50);
             for (int i = 0; i < Test.getCurrentTest().getNumQuestions(); i++) {
                 Question q = Test.getCurrentTest().getQuestion(i);
                 assertTrue(q.getNumAnswers() <= 4);

@@ -88,7 +88,7 @@ public class QuizTest extends StandaloneTest {
     @org.junit.Test
     public void savedResultsDriveChallengeSavedAndNeverSeeAgain() throws Exception {
         menu.setStudySessionIndex(2);
-        assertTrue(begin(MainMenu.PRACTICE_RUN_MODE, MainMenu.SUBJECT_TYPE, 0, MainMenu.MULTIPLE_CHOICE_SUB_FILTER, 10));
+        assertTrue(begin(MainMenu.PRACTICE_RUN_MODE, MainMenu.SUBJECT_TYPE, 0, MainMenu.MULTIPLE_CHOICE_SUB_FILTER, 3));
         Test test = Test.getCurrentTest();
         assertEquals(3, test.getNumQuestions());
         answerAll(true);
@@ -105,21 +105,21 @@ public class QuizTest extends StandaloneTest {
         assertTrue(begin(MainMenu.PRACTICE_RUN_MODE, MainMenu.SUBJECT_TYPE, MainMenu.CHALLENGE_QUESTIONS_SUBTYPE,
             MainMenu.MULTIPLE_CHOICE_SUB_FILTER, 10));
         test = Test.getCurrentTest();
-        assertEquals(2, test.getNumQuestions());
+        assertEquals(10, test.getNumQuestions());
         assertEquals(missedId, test.getQuestion(0).getQuestionId());
-        assertTrue(test.getQuestion(1).isBookmarked());
 
         assertTrue(begin(MainMenu.PRACTICE_RUN_MODE, MainMenu.SUBJECT_TYPE, 0, MainMenu.SAVED_QUESTIONS_SUB_FILTER, 10));
         assertEquals(1, Test.getCurrentTest().getNumQuestions());
         assertEquals(savedId, Test.getCurrentTest().getQuestion(0).getQuestionId());
+        assertTrue(Test.getCurrentTest().getQuestion(0).isBookmarked());
 
-        assertTrue(begin(MainMenu.PRACTICE_RUN_MODE, MainMenu.SUBJECT_TYPE, MainMenu.LEAST_SEEN_QUESTIONS_SUBTYPE, 0, 10));
+        assertTrue(begin(MainMenu.PRACTICE_RUN_MODE, MainMenu.SUBJECT_TYPE, MainMenu.LEAST_SEEN_QUESTIONS_SUBTYPE, 0, 50));
         test = Test.getCurrentTest();
-        assertEquals(3, test.getNumQuestions());
-        assertEquals(2, test.getQuestion(0).getQuestionType());
-        for (int i = 0; i < 3; i++) {
+        assertEquals(43, test.getNumQuestions());
+        for (int i = 0; i < 43; i++) {
             assertTrue(test.getQuestion(i).getQuestionId() != hiddenId);
         }
+        assertTrue(test.getQuestion(41).getQuestionId() + test.getQuestion(42).getQuestionId() == missedId + savedId);
     }
 
     @org.junit.Test
@@ -175,9 +175,8 @@ public class QuizTest extends StandaloneTest {
 
     @org.junit.Test
     public void vignetteRationaleShowsTheQuestionOnce() throws Exception {
-        menu.setStudySessionIndex(3);
-        menu.setStudySessionReading(2);
-        begin(MainMenu.PRACTICE_RUN_MODE, MainMenu.SUBJECT_TYPE, 0, MainMenu.MULTIPLE_CHOICE_SUB_FILTER, 10);
+        menu.setKeyword("Ms. Lee");
+        begin(MainMenu.PRACTICE_RUN_MODE, MainMenu.KEYWORD_TYPE, 0, MainMenu.MULTIPLE_CHOICE_SUB_FILTER, 10);
         Test test = Test.getCurrentTest();
         assertEquals(2, test.getNumQuestions());
         final String question = current().getQuestionHtml().substring(0, 40);
