@@ -156,13 +156,17 @@ public class QuizTest extends StandaloneTest {
     @org.junit.Test
     public void pausedTimeIsNotCountedInTheExamTime() throws Exception {
         menu.setStudySessionIndex(2);
+        long started = System.currentTimeMillis();
         begin(MainMenu.TEST_RUN_MODE, MainMenu.SUBJECT_TYPE, 0, 0, 3);
         Thread.sleep(1000);
         Screen.click(frame, "Pause the test");
+        long paused = System.currentTimeMillis();
         Thread.sleep(4000);
         Screen.click(frame, "Resume the test");
+        long pause = System.currentTimeMillis() - paused;
         Thread.sleep(1200);
-        assertTrue("" + Test.getCurrentTest().getTimeTaken(), Test.getCurrentTest().getTimeTaken() <= 3);
+        long ran = System.currentTimeMillis() - started - pause;
+        assertTrue(ran + " ms", Test.getCurrentTest().getTimeTaken() <= ran / 1000 + 1);
     }
 
     @org.junit.Test
