@@ -736,8 +736,8 @@ public class Test implements PropertyChangeListener {
     }
 
     public void propertyChange(PropertyChangeEvent e) {
-        // Only clock ticks update the cached test time taken, while the test watch runs, and the
-        // remaining question time.
+        // Only clock ticks update the remaining question time, and the cached test time taken while
+        // the test watch runs.
         if (e.getPropertyName().equals("CLICK_PROPERTY")) {
             timeTaken = testWatch.isPaused() ? timeTaken : testWatch.getTimeTaken();
             questionTime = questionWatch.getTimeRemainingFormatted();
