@@ -110,6 +110,22 @@ public class AppletTest {
     }
 
     @org.junit.Test
+    public void anEmptyElementReadsAsEmptyText() throws Exception {
+        File served = log.getParentFile();
+        String xml = new String(Files.readAllBytes(new File(served, "Test.xml").toPath()), "UTF-8");
+        xml = xml.replaceFirst("<r><!\\[CDATA\\[The duty of loyalty[^\\]]*]]></r>", "<r></r>");
+        Files.write(new File(served, "Empty.xml").toPath(), xml.getBytes("UTF-8"));
+        start("testInJar=false", "testLocation=" + URL + "Empty.xml", "statsLocation=" + URL + "stats");
+        Test test = Test.getCurrentTest();
+        assertEquals(126, test.getNumQuestions());
+        for (int i = 0; i < 126; i++) {
+            if (test.getQuestion(i).getQuestionId() == 101) {
+                assertEquals("", test.getQuestion(i).getRationaleHtml());
+            }
+        }
+    }
+
+    @org.junit.Test
     public void missingParameterOrBadUrlEndsTheApplet() throws Exception {
         start("testInJar=false", "testLocation=" + URL + "Test.xml");
         assertTrue(printed.toString().contains("Error 113"));

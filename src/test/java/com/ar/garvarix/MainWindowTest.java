@@ -81,7 +81,7 @@ public class MainWindowTest extends StandaloneTest {
         assertEquals("TestBank v" + factory.getVersionString(), about);
         Screen.click(frame, "- Help");
         for (Frame f : Frame.getFrames()) {
-            if (f.isShowing() && f.getTitle().equals("debug window")) {
+            if (f.isShowing() && f.getTitle().equals("Help")) {
                 help = (JFrame) f;
             }
         }

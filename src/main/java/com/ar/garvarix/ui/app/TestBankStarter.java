@@ -292,7 +292,7 @@ public final class TestBankStarter {
             tempFile = new File(installDir + TestBankStarter.TEMP_CODE_JAR);
             if (tempFile.exists()) {
                 success = false;
-		message = message + tempFile + "<BR>";
+		message = message + "\n" + tempFile;
                 TestBankStarter.debugMessage("TestBankStarter: verify update  " +
                     "ERROR found temp file: " + TestBankStarter.TEMP_CODE_JAR);
                 try {
@@ -303,7 +303,7 @@ public final class TestBankStarter {
             tempFile = new File(installDir + TestBankStarter.TEMP_DATA_JAR);
             if (tempFile.exists()) {
                 success = false;
-		message = message + tempFile + "<BR>";
+		message = message + "\n" + tempFile;
                 TestBankStarter.debugMessage("TestBankStarter: verify update  " +
                     "ERROR found temp file: " + TestBankStarter.TEMP_DATA_JAR);
                 try {
@@ -314,7 +314,7 @@ public final class TestBankStarter {
         // oops
         catch (Exception ex) {
 	    success = false;
-	    message = message + ex.toString();
+	    message = message + "\n" + ex.toString();
             TestBankStarter.debugMessage(ex);
         }
 
@@ -428,15 +428,15 @@ public final class TestBankStarter {
 
             // use properties
             jarProperties.load(propStream);
+		if (propStream != null) {
+		    propStream.close();
+		}
             // If the key is missing, getProperty returns null and parseInt throws. That lands in
             // the catch and yields INT_NOT_FOUND.
             intProperty = Integer.parseInt(jarProperties.getProperty(property));
 
 	    TestBankStarter.debugMessage("TestBankStarter: get jar property int: " + property +
                 ", from url: " + url + ", = " + intProperty);
-		if (propStream != null) {
-		    propStream.close();
-		}
 	    return intProperty;
         }
             catch (Exception ex) {
@@ -452,8 +452,9 @@ public final class TestBankStarter {
      * @return Base directory in file path format.
      */
     public static String getInstallDirFile() throws Exception {
-        // Decoding turns "%20" into a space. The trailing '/' becomes the platform separator.
-        return URLDecoder.decode( TestBankStarter.getInstallDirUrl() ).replace('/',File.separatorChar);
+        // Decoding turns "%20" into a space and keeps a "+". The trailing '/' becomes the platform
+        // separator.
+        return URLDecoder.decode( TestBankStarter.getInstallDirUrl().replace("+", "%2B") ).replace('/',File.separatorChar);
     }
 
     /**

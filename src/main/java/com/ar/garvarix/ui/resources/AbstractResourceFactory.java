@@ -85,6 +85,7 @@ public abstract class AbstractResourceFactory {
             for ( ; null != (inString = dataInStream.readLine()); ) {
                 sbCSS.append(inString);
             }
+            dataInStream.close();
 
         } catch (Exception e) {
             Util.debugMessage(e);

@@ -82,6 +82,7 @@ public class RemoteResourceFactory extends AbstractResourceFactory
             creator.setInput(reader);
             Util.perfEntry("Remote Resource Factory: before process document");
             creator.processDocument();
+            reader.close();
         } catch(MalformedURLException ex) {
             // a bad URL was specified!
             Util.exitApp("Invalid URL");

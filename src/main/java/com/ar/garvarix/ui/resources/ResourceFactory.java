@@ -421,8 +421,7 @@ public final class ResourceFactory {
 
 
 	/**
-	 * Each call opens a new, separate frame. Nothing here closes or reuses it, and the title
-	 * parameter is not applied to the frame.
+	 * Each call opens a new, separate frame with the given title. Closing it disposes it.
 	 */
 	public static void showScrollWindow(final int width,
 								  final int height, 
@@ -430,7 +429,8 @@ public final class ResourceFactory {
 								  final String title, 
 								  final String htmlText){
 		
-		JFrame debugFrame = new JFrame("debug window");
+		JFrame debugFrame = new JFrame(title);
+		debugFrame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		debugFrame.setSize(width,height);
 		debugFrame.getContentPane().setLayout(new BorderLayout());
 		JEditorPane internalTextPane = new JEditorPane();

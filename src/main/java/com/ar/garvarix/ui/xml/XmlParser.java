@@ -82,9 +82,13 @@ public abstract class XmlParser {
 
   /**
    * This is only meaningful while the parser sits on a text or CDATA token. For example, start 5
-   * and length 3 copy buffer chars 5 to 7.
+   * and length 3 copy buffer chars 5 to 7. On the end tag of an empty element it gives "", not the
+   * tag.
    */
   protected String processText() throws XmlPullParserException {
+    if (xpp.getEventType() == XmlPullParser.END_TAG) {
+      return "";
+    }
     char[] text = xpp.getTextCharacters(holderForStartAndLength);
     int nZeroAttr = holderForStartAndLength[0];
     int nFirstAttr = holderForStartAndLength[1];
