@@ -78,6 +78,14 @@ public class QuestionSetTest extends StandaloneTest {
         assertTrue(factory.parseTest());
         assertEquals(120, Test.getCurrentTest().getNumQuestions());
         assertEquals(Test.TEST_RUN_MODE, Test.getCurrentTest().getTestMode());
+        // the exam table follows each filter, the saved questions one too
+        Screen.onScreen(new Runnable() {
+            public void run() {
+                menu.setSubFilter(MainMenu.SAVED_QUESTIONS_SUB_FILTER);
+                menu.setSubFilter(MainMenu.MULTIPLE_CHOICE_SUB_FILTER);
+            }
+        });
+        assertTrue(Screen.showsLabel(frame, "Multipe Choice"));
     }
 
     @org.junit.Test

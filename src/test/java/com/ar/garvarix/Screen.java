@@ -14,6 +14,7 @@ import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -148,5 +149,19 @@ public final class Screen {
             }
         }
         return null;
+    }
+
+    /** Whether a showing label in the window begins with this text. */
+    public static boolean showsLabel(Container root, String prefix) {
+        for (Component c : root.getComponents()) {
+            if (c.isShowing() && c instanceof JLabel && ((JLabel) c).getText() != null
+                && ((JLabel) c).getText().startsWith(prefix)) {
+                return true;
+            }
+            if (c instanceof Container && showsLabel((Container) c, prefix)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -213,6 +213,8 @@ public final class AnswerPanel2 extends JPanel
 	// 10.
 	titleJEP.setSelectionStart( 0 );
 	titleJEP.setSelectionEnd( 2 );
+	revalidate( );
+	repaint( );
     }
 
     public void propertyChange( PropertyChangeEvent e )

@@ -160,8 +160,9 @@ public class GlossaryFrame extends JFrame implements PropertyChangeListener {
       JPanel resultsPanel = createResultsPanel();
       middlePanel.add(resultsPanel);
     }
-    // Needed after removeAll/add so the rebuilt children are laid out.
+    // Needed after removeAll/add so the rebuilt children are laid out and drawn.
     middlePanel.revalidate();
+    middlePanel.repaint();
 
 
   }

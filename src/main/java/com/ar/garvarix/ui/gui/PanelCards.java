@@ -25,6 +25,9 @@ import javax.swing.UIManager;
 public class PanelCards extends JPanel implements PropertyChangeListener {
 	private boolean testInitialized = false;
 
+	// the quiz and status cards of the test shown last
+	private MainPanel quizCard, statusCard;
+
 	public PanelCards() {
 		// UIManager defaults affect only components created afterwards, so they are set before any
 		// child panel is built.
@@ -147,8 +150,8 @@ public class PanelCards extends JPanel implements PropertyChangeListener {
 	}
 
 	/**
-	 * Builds the quiz and status cards for the current Test. It runs on each switch from
-	 * customization to quiz.
+	 * Builds the quiz and status cards for the current Test, in place of an earlier test's. It runs
+	 * on each switch from customization to quiz.
 	 */
 	public void startTest() {
 		this.testInitialized = true;
@@ -196,6 +199,14 @@ public class PanelCards extends JPanel implements PropertyChangeListener {
 				statusMiddlePanel, statusBottomPanel);
 
 		Util.perfEntry("Panel Cards, after Status Panel");
+
+		// an earlier test's cards give way to this test's
+		if (this.quizCard != null) {
+			this.remove(this.quizCard);
+			this.remove(this.statusCard);
+		}
+		this.quizCard = quizPanel;
+		this.statusCard = statusPanel;
 
 		this.add(quizPanel, "QUIZ_PANEL");
 

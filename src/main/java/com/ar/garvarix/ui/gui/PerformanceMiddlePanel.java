@@ -368,8 +368,9 @@ class PerformanceMiddlePanel extends JPanel implements PropertyChangeListener
                 rowsAdded++;
               }
           }
-        // Needed after removeAll and the new adds so the rebuilt layout is applied.
+        // Needed after removeAll and the new adds so the rebuilt layout is applied and drawn.
         this.revalidate();
+        this.repaint();
       }
 
     /**

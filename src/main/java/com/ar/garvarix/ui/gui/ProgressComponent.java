@@ -108,6 +108,7 @@ public class ProgressComponent extends JComponent
 			      g.setColor(this.secondColor);
 			      g.fillRect(widthColor1, 0, widthColor2, windowHeight);
 			      g.setColor(this.thirdColor);
-			      g.fillRect(widthColor1 + widthColor2, 0, widthColor3, windowHeight);
+			      if (!this.thirdIsTransparent)
+			        g.fillRect(widthColor1 + widthColor2, 0, widthColor3, windowHeight);
 	        }
 	}

@@ -73,10 +73,13 @@ public final class QuestionPanel extends HtmlPanel implements PropertyChangeList
     if (location >= 0)
     {
       isPre = true;
-      // Only questions containing PRE content get this fixed 500 x 300 preferred size.
+      // Only questions containing PRE content get this fixed 500 x 300 preferred size; the others
+      // take their own size again.
       jep.setPreferredSize(new Dimension(500, 300));
       Util.debugMessage("QuestionPanel: PRE tag found");
     } // if
+    else
+      jep.setPreferredSize(null);
     // Moving the caret to the start scrolls the pane back to the top of the new question.
     jep.setCaretPosition(0);
 

@@ -530,7 +530,7 @@ class QuizBottomPanel extends JPanel implements PropertyChangeListener
         break;
       case 11:
         showInfoButton.setIcon(ResourceFactory.SHOW_ANSWER_ICON);
-        showAnswerButton.setPressedIcon(checkAnswerButton.getDisabledIcon());
+        showInfoButton.setPressedIcon(showAnswerButton.getDisabledIcon());
         showInfoButton.setToolTipText("Mark the correct answer");
 
         // Multipart questions always show the button.

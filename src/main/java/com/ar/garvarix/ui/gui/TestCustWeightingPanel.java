@@ -33,6 +33,8 @@ import javax.swing.Scrollable;
   
  	private int displayMode;
 
+	private final boolean isSavedPanel;
+
 
 	 /**
 	  * Values 0 to 3 match the TEST_SUB_FILTER_PROPERTY values mapped in propertyChange.
@@ -60,6 +62,7 @@ import javax.swing.Scrollable;
 		 MainMenu.getCurrentMenu().getCurrentFactory().doLoadPerformanceStatisticsReport();
 		 
 		 this.displayMode = displayMode;
+		 this.isSavedPanel = displayMode == SAVED_QUESTIONS_MODE;
 		 render();
 	}
  
@@ -493,15 +496,14 @@ import javax.swing.Scrollable;
 			 } else if (propertyName.equals("TEST_SUB_FILTER_PROPERTY")) {
 				
 				 /*
-				  * If displayMode == SAVED_QUESTIONS_MODE, don't update.
+				  * If this is the saved questions panel, don't update.
 				  * Otherwise change to new filter, and re-render.
 				  */
 					
-					if (displayMode != SAVED_QUESTIONS_MODE) {
+					if (!isSavedPanel) {
 					
-						// In SAVED_QUESTIONS_MODE this panel keeps its mode. Otherwise filters 0
-						// to 3 map to the matching mode, and any other value maps to
-						// ALL_QUESTIONS_MODE.
+						// The saved questions panel keeps its mode. Otherwise filters 0 to 3 map
+						// to the matching mode, and any other value maps to ALL_QUESTIONS_MODE.
 						int oldLosFilter = ((Integer) evt.getOldValue()).intValue();
 						int newLosFilter = ((Integer) evt.getNewValue()).intValue();
 
