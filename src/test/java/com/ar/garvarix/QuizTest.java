@@ -15,7 +15,6 @@ import java.awt.Component;
 import java.awt.Container;
 
 import javax.swing.JEditorPane;
-import javax.swing.JLabel;
 
 /**
  * Taking a question set: moving, answering, the timers, the status screen, and what saving the
@@ -41,26 +40,13 @@ public class QuizTest extends StandaloneTest {
         return n;
     }
 
-    private static boolean showsLabel(Container root, String prefix) {
-        for (Component c : root.getComponents()) {
-            if (c.isShowing() && c instanceof JLabel && ((JLabel) c).getText() != null
-                && ((JLabel) c).getText().startsWith(prefix)) {
-                return true;
-            }
-            if (c instanceof Container && showsLabel((Container) c, prefix)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @org.junit.Test
     public void practiceSetIsTakenAndReviewedOnTheStatusScreen() throws Exception {
         menu.setStudySessionIndex(1);
         assertTrue(begin(MainMenu.PRACTICE_RUN_MODE, MainMenu.SUBJECT_TYPE, 0, 0, 4));
         Test test = Test.getCurrentTest();
         assertEquals(0, test.getCurQuestion());
-        assertTrue(showsLabel(frame, "Question 1 of 4"));
+        assertTrue(Screen.showsLabel(frame, "Question 1 of 4"));
         Screen.click(frame, "Move to the next question");
         assertEquals(1, test.getCurQuestion());
         Screen.click(frame, "Move to the previous question");
@@ -75,7 +61,7 @@ public class QuizTest extends StandaloneTest {
         Screen.click(frame, "End this test");
         assertEquals("Are you sure you want to end the question set?", Screen.waitFor("Exit Dialog"));
         assertEquals(MainMenu.STATUS_PANEL, menu.getMainPanel());
-        assertTrue(showsLabel(frame, "4 / 4 correct: 100%"));
+        assertTrue(Screen.showsLabel(frame, "4 / 4 correct: 100%"));
         assertNotNull(Screen.find(frame, "Performance and Coverage"));
         Screen.click(frame, "Main Menu");
         assertEquals(Messages.STATS_QUESTION, Screen.waitFor("Statistics Dialog"));
@@ -143,7 +129,7 @@ public class QuizTest extends StandaloneTest {
         Screen.click(frame, "Move to the next question");
         Thread.sleep(1500);
         assertTrue(test.getQuestionTime(), test.getQuestionTime().matches("0[01]:[0-5][0-9]"));
-        assertTrue(showsLabel(frame, test.getQuestionTime().substring(0, 3)));
+        assertTrue(Screen.showsLabel(frame, test.getQuestionTime().substring(0, 3)));
         Screen.click(frame, "End this test");
         Screen.waitFor("Exit Dialog");
         Screen.click(frame, "Review from start");
@@ -173,6 +159,9 @@ public class QuizTest extends StandaloneTest {
     public void practiceEssayTimerCountsDown() throws Exception {
         menu.setStudySessionIndex(1);
         begin(MainMenu.PRACTICE_RUN_MODE, MainMenu.SUBJECT_TYPE, 0, MainMenu.ESSAY_SUB_FILTER, 10);
+        Thread.sleep(1500);
+        assertTrue(Test.getCurrentTest().getQuestionTime(), Test.getCurrentTest().getQuestionTime().startsWith("04:5"));
+        Screen.click(frame, "Move to the next question");
         Thread.sleep(1500);
         assertTrue(Test.getCurrentTest().getQuestionTime(), Test.getCurrentTest().getQuestionTime().startsWith("04:5"));
     }

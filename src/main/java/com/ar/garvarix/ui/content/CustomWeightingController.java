@@ -128,12 +128,9 @@ public class CustomWeightingController {
    */  
   public void addPropertyChangeSupport(PropertyChangeListener pcl) {
     try {
-      // get rid of garbage
-      if (rq.poll() != null) {
-        while (rq.poll() != null)
-          ; // clear out reference queue
-        pcs.removePropertyChangeListener(null); // this is a hack?
-      }
+      // get rid of garbage: each queued wrapper's listener was collected
+      for (Object cleared; (cleared = rq.poll()) != null; )
+        pcs.removePropertyChangeListener((PropertyChangeListener) cleared);
     }
     catch (Exception e) {
       Util.debugMessage(e);
@@ -346,7 +343,7 @@ public class CustomWeightingController {
     // this piece of info is not actually used
     lastStatisticsSaved = !lastStatisticsSaved;
     // The two values always differ, so each call reaches the listeners.
-    pcs.firePropertyChange(STATISTICS_SAVED_PROPERTY, lastStatisticsSaved, !lastStatisticsSaved);
+    pcs.firePropertyChange(STATISTICS_SAVED_PROPERTY, !lastStatisticsSaved, lastStatisticsSaved);
   }
   
   /**

@@ -131,12 +131,9 @@ public class Glossary {
    */
   public void addPropertyChangeListener(PropertyChangeListener pcl) {
     try {
-      // Drains the queue and runs the removal only when something was queued.
-      if (rq.poll() != null) {
-        while (rq.poll() != null)
-          ; // clear out reference queue
-        PCS.removePropertyChangeListener(null); // this is a hack?
-      }
+      // Each queued wrapper's listener was collected, so the wrapper is removed.
+      for (Object cleared; (cleared = rq.poll()) != null; )
+        PCS.removePropertyChangeListener((PropertyChangeListener) cleared);
     }
     catch (Exception e) {
       Util.debugMessage(e);

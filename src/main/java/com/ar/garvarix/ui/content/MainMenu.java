@@ -702,14 +702,14 @@ public class MainMenu
 
         try
         {
-	        if ( referenceQueue.poll() != null)
+	        Object cleared = referenceQueue.poll();
+	        if ( cleared != null)
 			{
-			    // empty the queue
-			    while ( referenceQueue.poll() != null)
+			    // empty the queue, clearing the garbage
+			    for ( ; cleared != null; cleared = referenceQueue.poll())
                 {
+			        pcs.removePropertyChangeListener( (java.beans.PropertyChangeListener) cleared );
 			    }
-			    // clear the garbage
-			    pcs.removePropertyChangeListener(null);
 
                 System.gc();
 			}
@@ -858,7 +858,7 @@ public class MainMenu
                     // the question set is built.
                     beginQuiz[0] = MainMenu.getCurrentMenu().getCurrentFactory().parseTest(); // this is the result of the operation
 
-                    try{ wait(500); } catch( Exception ex ){}
+                    try{ sleep(500); } catch( Exception ex ){}
 
                     SwingUtilities.invokeLater( dialogKiller );
                 }

@@ -74,13 +74,9 @@ public class PerformanceCoverageController {
 
 	public void addPropertyChangeSupport(PropertyChangeListener l) {
 		try {
-			// Cleared listener wrappers land on referenceQueue. The first poll takes one and the
-			// loop empties the rest, so the removal step runs only when something was cleared.
-			if (referenceQueue.poll() != null) {
-				while (referenceQueue.poll() != null) {
-					// drain the queue of cleared listeners
-				}
-				pcs.removePropertyChangeListener((PropertyChangeListener) null);
+			// Cleared listener wrappers land on referenceQueue, and each is removed.
+			for (Object cleared; (cleared = referenceQueue.poll()) != null; ) {
+				pcs.removePropertyChangeListener((PropertyChangeListener) cleared);
 			}
 		} catch (Exception e) {
 			Util.debugMessage(e);

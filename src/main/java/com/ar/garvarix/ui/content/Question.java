@@ -74,11 +74,9 @@ public class Question {
 
 	public void addPropertyChangeListener(PropertyChangeListener l){
 		try {
-		if (referenceQueue.poll()!=null){
-			while (referenceQueue.poll()!=null){
-				// drain the queue of cleared listeners
-			}
-			pcs.removePropertyChangeListener((PropertyChangeListener)null);
+		for (Object cleared; (cleared = referenceQueue.poll())!=null; ){
+			// remove each cleared listener's wrapper
+			pcs.removePropertyChangeListener((PropertyChangeListener)cleared);
 		}
 		} catch (Exception e){
 			Util.debugMessage(e);

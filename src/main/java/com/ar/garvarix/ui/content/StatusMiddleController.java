@@ -366,8 +366,8 @@ public class StatusMiddleController {
          color = GUIConstants.BLUE_PANEL_HTML_COLOR;
       else if (!color.equals(Color.black))
          Util.debugMessage(new StringBuffer("StatusMiddleController->printHtmlColor no color for ").append(color).toString());
-      return new StringBuffer().append(Integer.toHexString(color.getRed())).append(Integer.toHexString(color.getGreen()))
-            .append(Integer.toHexString(color.getBlue())).toString();
+      // two digits a channel: black is 000000
+      return String.format("%02x%02x%02x", color.getRed(), color.getGreen(), color.getBlue());
    }
 
 }

@@ -16,13 +16,13 @@ public class Stopwatch extends Thread {
 
    public static final String OVER_PROPERTY = "OVER_PROPERTY";
 
-   private int timeTaken;
+   private volatile int timeTaken;
 
-   private int timeRemaining;
+   private volatile int timeRemaining;
 
-   private boolean pauseWatch;
+   private volatile boolean pauseWatch;
 
-   private long timeStarted;
+   private volatile long timeStarted;
 
    private PropertyChangeSupport pcs = new PropertyChangeSupport(this);
 
@@ -33,10 +33,11 @@ public class Stopwatch extends Thread {
       this.timeRemaining = 0;
       this.timeTaken = 0;
       this.timeStarted = Calendar.getInstance().getTime().getTime();
+      setDaemon(true);
    }
 
    /**
-    * The loop never ends. An interrupt only cuts the current 300 ms sleep short.
+    * The loop runs until the watch is interrupted.
     */
    public void run() {
       this.pauseWatch = false;
@@ -47,6 +48,7 @@ public class Stopwatch extends Thread {
          try {
             Stopwatch.this.sleep(300L);
          } catch (InterruptedException e) {
+            return;
          }
          tempText = getTimeRemainingFormatted();
          // Events fire only when the displayed text changes, roughly once a second, and not while
@@ -152,11 +154,9 @@ public class Stopwatch extends Thread {
 
    public void addPropertyChangeListener(PropertyChangeListener pcl) {
       try {
-         // drain references of collected listeners before pruning
-         if (referenceQueue.poll() != null) {
-            do {
-            } while (referenceQueue.poll() != null);
-            pcs.removePropertyChangeListener(null);
+         // remove the wrappers of collected listeners
+         for (Object cleared; (cleared = referenceQueue.poll()) != null; ) {
+            pcs.removePropertyChangeListener((PropertyChangeListener) cleared);
          }
       } catch (Exception e) {
          Util.debugMessage(e);

@@ -653,10 +653,8 @@ public class Test implements PropertyChangeListener {
      */
     public void addPropertyChangeListener(PropertyChangeListener listener) {
         try {
-            if (referenceQueue.poll() != null) {
-                while (referenceQueue.poll() != null) {
-                }
-                pcs.removePropertyChangeListener((PropertyChangeListener)null);
+            for (Object cleared; (cleared = referenceQueue.poll()) != null; ) {
+                pcs.removePropertyChangeListener((PropertyChangeListener)cleared);
             }
         } catch (Exception e) {
             Util.debugMessage(e);
@@ -736,10 +734,11 @@ public class Test implements PropertyChangeListener {
     }
 
     public void propertyChange(PropertyChangeEvent e) {
-        // Only clock ticks update the remaining question time, and the cached test time taken while
-        // the test watch runs.
+        // Only clock ticks update the remaining test and question times, and the cached test time
+        // taken while the test watch runs.
         if (e.getPropertyName().equals("CLICK_PROPERTY")) {
             timeTaken = testWatch.isPaused() ? timeTaken : testWatch.getTimeTaken();
+            testTime = testWatch.getTimeRemainingFormatted();
             questionTime = questionWatch.getTimeRemainingFormatted();
         }
     }

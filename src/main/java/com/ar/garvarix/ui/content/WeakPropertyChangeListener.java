@@ -18,8 +18,8 @@ public class WeakPropertyChangeListener extends WeakReference implements Propert
     }
 
     /**
-     * After the target has been collected, events are dropped without error while the wrapper
-     * stays registered.
+     * After the target has been collected, events are dropped without error until the wrapper is
+     * removed, at the next listener added.
      */
     public void propertyChange(PropertyChangeEvent event) {
         PropertyChangeListener listener = (PropertyChangeListener) super.get();
