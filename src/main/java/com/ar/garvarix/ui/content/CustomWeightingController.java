@@ -1,6 +1,7 @@
 package com.ar.garvarix.ui.content;
 
 import com.ar.common.utilities.Distributor;
+import com.ar.garvarix.ui.app.TestBankStarter;
 import com.ar.garvarix.ui.resources.AbstractResourceFactory;
 import com.ar.garvarix.ui.resources.Util;
 
@@ -317,7 +318,7 @@ public class CustomWeightingController {
         numTestQuestions = Distributor.weightDistribute(parsedAmount,
                                               Distributor.LEVEL_1_SS_WEIGHTING,
                                               Distributor.LEVEL_1_SS_REMAINDER_RANK);
-        switch (1) {
+        switch (TestBankStarter.CURRENT_LEVEL) {
           case 2:
             numTestQuestions = Distributor.weightDistribute(parsedAmount,
                                                   Distributor.LEVEL_2_SS_WEIGHTING,

@@ -313,10 +313,10 @@ public class MainMenu
             switch( currentTest.getTestMode() )
             {
                 // test modes in which the question stopwatch runs
-                case 0:
-                case 6:
-                case 13:
-                case 15:
+                case Test.TEST_RUN_MODE:
+                case Test.PRACTICE_RUN_MODE:
+                case Test.TEST_ESSAY_MODE:
+                case Test.PRACTICE_ESSAY_MODE:
                     if ( mainPanel.equalsIgnoreCase( STATUS_PANEL ) ) currentTest.stopQuestionStopwatch();
                     if ( mainPanel.equalsIgnoreCase( QUIZ_PANEL ) )   currentTest.startQuestionStopwatch();
                     break;
@@ -370,17 +370,17 @@ public class MainMenu
 
     public int getTestPreMode()
     {
-        // Any value other than 0, 3 or 6, including EMPTY (-1), is replaced and stored as 6
-        // (PRACTICE_RUN_MODE).
+        // Any value other than these three modes, including EMPTY (-1), is replaced and stored as
+        // PRACTICE_RUN_MODE.
         switch ( testPreMode )
         {
             // test run, preview and practice run modes
-            case 0:
-            case 3:
-            case 6:
+            case Test.TEST_RUN_MODE:
+            case Test.PREVIEW_MODE:
+            case Test.PRACTICE_RUN_MODE:
                 break;
             default:
-                testPreMode = 6;
+                testPreMode = Test.PRACTICE_RUN_MODE;
         }
 
         return testPreMode;
@@ -390,7 +390,7 @@ public class MainMenu
     public void setTestPreMode( int type )
     {
         // The old value is read through the getter, so the event reports the normalised mode. The
-        // first call from the constructor reports 6, not -1.
+        // first call from the constructor reports PRACTICE_RUN_MODE, not -1.
         int oldValue = getTestPreMode();
         testPreMode = type;
         pcs.firePropertyChange( TEST_PRE_MODE_PROPERTY, new Integer( oldValue ), new Integer( testPreMode ) );
@@ -511,11 +511,10 @@ public class MainMenu
 
     private void intializeWeightings( int numOfQuestions )
     {
-        // The level is hard-coded; the level 1 weightings are used by default.
-        int level = 1;
+        // The level 1 weightings are used by default.
+        int level = TestBankStarter.CURRENT_LEVEL;
 
-        // Only the level 1 weighting and remainder rank are applied here, because level is fixed
-        // at 1.
+        // Only the level 1 weighting and remainder rank are applied here while CURRENT_LEVEL is 1.
         weighting = Distributor.weightDistribute( numOfQuestions, Distributor.LEVEL_1_SS_WEIGHTING, Distributor.LEVEL_1_SS_REMAINDER_RANK );
 
         switch ( level )
@@ -654,7 +653,7 @@ public class MainMenu
         referenceQueue = new java.lang.ref.ReferenceQueue();
 
         setTestLevelLabel("TestBank");
-        setTestPreMode( 0 );
+        setTestPreMode( Test.TEST_RUN_MODE );
 
         setTestType( EXAM_WEIGHTED_TYPE );
 

@@ -36,7 +36,7 @@ public class Question {
 	private int timeLimit                   = -1;
 	private int userAnswer                  = -1;
 	private int timeTaken                   = 0;
-	private int mode                        = -1;
+	private int mode                        = Test.NO_MODE;
 	private boolean flagged                 = false;
 	private boolean neverSeeAgain           = false;
 	private boolean bookmarked              = false;
@@ -171,31 +171,31 @@ public class Question {
 
 		// type 2 questions are essays; each test mode has its own essay mode
 		if (getQuestionType()==2)  setCorrectAnswer(CORRECT_ESSAY);
-		// Test modes other than 0, 3 and 6 leave mode as it was, which is -1 if it was never set.
+		// Test modes other than these three leave mode as it was, NO_MODE if it was never set.
 		switch (currentTest.getTestMode()){
-		case 0:
+		case Test.TEST_RUN_MODE:
 			if ( getQuestionType()==2){
 
-				setMode(13);
+				setMode(Test.TEST_ESSAY_MODE);
 			}
 			else {
-				setMode(0);
+				setMode(Test.TEST_RUN_MODE);
 			}
 			break;
-		case 3:
+		case Test.PREVIEW_MODE:
 			if (getQuestionType()==2){
-				setMode(17);
+				setMode(Test.PREVIEW_ESSAY_MODE);
 			}
 			else {
-				setMode(3);
+				setMode(Test.PREVIEW_MODE);
 			}
 			break;
-		case 6:
+		case Test.PRACTICE_RUN_MODE:
 			if (getQuestionType()==2){
-				setMode(15);
+				setMode(Test.PRACTICE_ESSAY_MODE);
 			}
 			else {
-				setMode(6);
+				setMode(Test.PRACTICE_RUN_MODE);
 			}
 			break;
 		}
@@ -321,11 +321,11 @@ public class Question {
 	public boolean isAnswered(){
 		// in these modes a question counts as answered once it has been previewed
 		switch (Test.getCurrentTest().getTestMode()){
-		case 3:
-		case 7:
-		case 8:
-		case 17:
-		case 18:
+		case Test.PREVIEW_MODE:
+		case Test.PREVIEW_ANSWER_MODE:
+		case Test.PREVIEW_RATIONALE_MODE:
+		case Test.PREVIEW_ESSAY_MODE:
+		case Test.PREVIEW_ESSAY_ANSWER_MODE:
 			return this.isPreviewed();
 		default:
 			return (userAnswer!=-1);

@@ -61,11 +61,11 @@ public class StatusMiddleController {
       String returnString = "";
       switch (currentTest.getTestMode()) {
       // preview modes
-      case 3:
-      case 7:
-      case 8:
-      case 17:
-      case 18:
+      case Test.PREVIEW_MODE:
+      case Test.PREVIEW_ANSWER_MODE:
+      case Test.PREVIEW_RATIONALE_MODE:
+      case Test.PREVIEW_ESSAY_MODE:
+      case Test.PREVIEW_ESSAY_ANSWER_MODE:
          // The index is reduced mod 3, so with STATUS_TABLE_WIDTH 6 the three headers repeat:
          // index 4 gives the second header.
          returnString = STATUS_TABLE_HEADERS_PREVIEW[rowIndex % 3];
@@ -85,11 +85,11 @@ public class StatusMiddleController {
       int questionNumber = rowIndex;
       Question question = currentTest.getQuestion(questionNumber);
       switch (currentTest.getTestMode()) {
-      case 3:
-      case 7:
-      case 8:
-      case 17:
-      case 18:
+      case Test.PREVIEW_MODE:
+      case Test.PREVIEW_ANSWER_MODE:
+      case Test.PREVIEW_RATIONALE_MODE:
+      case Test.PREVIEW_ESSAY_MODE:
+      case Test.PREVIEW_ESSAY_ANSWER_MODE:
          if (question.isPreviewed())
             return QUESTION_UNANSWERED_COLOR;
          else
@@ -113,20 +113,20 @@ public class StatusMiddleController {
          preString = PRE_NUMBER;
       }
       switch (currentTest.getTestMode()) {
-      case 0:
-      case 2:
-      case 13:
-      case 14:
+      case Test.TEST_RUN_MODE:
+      case Test.TEST_PAUSED_MODE:
+      case Test.TEST_ESSAY_MODE:
+      case Test.TEST_ESSAY_ANSWER_MODE:
          // The shown number is 1-based: index 0 reads "1 Answered".
          if (question.isAnswered())
             return new StringBuffer(preString).append(questionNumber + 1).append(" Answered").toString();
          else
             return new StringBuffer(preString).append(questionNumber + 1).append(" Unanswered").toString();
-      case 3:
-      case 7:
-      case 8:
-      case 17:
-      case 18:
+      case Test.PREVIEW_MODE:
+      case Test.PREVIEW_ANSWER_MODE:
+      case Test.PREVIEW_RATIONALE_MODE:
+      case Test.PREVIEW_ESSAY_MODE:
+      case Test.PREVIEW_ESSAY_ANSWER_MODE:
          if (question.isPreviewed())
             return new StringBuffer(preString).append(questionNumber + 1).append(" Previewed").toString();
          else
@@ -150,15 +150,15 @@ public class StatusMiddleController {
       int questionNumber = rowIndex;
       Question question = currentTest.getQuestion(questionNumber);
       switch (currentTest.getTestMode()) {
-      case 0:
-      case 2:
-      case 3:
-      case 7:
-      case 8:
-      case 13:
-      case 14:
-      case 17:
-      case 18:
+      case Test.TEST_RUN_MODE:
+      case Test.TEST_PAUSED_MODE:
+      case Test.PREVIEW_MODE:
+      case Test.PREVIEW_ANSWER_MODE:
+      case Test.PREVIEW_RATIONALE_MODE:
+      case Test.TEST_ESSAY_MODE:
+      case Test.TEST_ESSAY_ANSWER_MODE:
+      case Test.PREVIEW_ESSAY_MODE:
+      case Test.PREVIEW_ESSAY_ANSWER_MODE:
          return DEFAULT_COLOR;
       default:
          if (question.isAnswered() && (!question.isCorrect()))
@@ -185,11 +185,11 @@ public class StatusMiddleController {
       Question question = currentTest.getQuestion(questionNumber);
       // Matches the headers: preview modes show the ideal time here, other modes the time taken.
       switch (currentTest.getTestMode()) {
-      case 3:
-      case 7:
-      case 8:
-      case 17:
-      case 18:
+      case Test.PREVIEW_MODE:
+      case Test.PREVIEW_ANSWER_MODE:
+      case Test.PREVIEW_RATIONALE_MODE:
+      case Test.PREVIEW_ESSAY_MODE:
+      case Test.PREVIEW_ESSAY_ANSWER_MODE:
          secondText = Stopwatch.formatTime(question.getTimeLimit());
          break;
       default:
@@ -204,11 +204,11 @@ public class StatusMiddleController {
       int questionNumber = rowIndex;
       Question question = currentTest.getQuestion(questionNumber);
       switch (currentTest.getTestMode()) {
-      case 3:
-      case 7:
-      case 8:
-      case 17:
-      case 18:
+      case Test.PREVIEW_MODE:
+      case Test.PREVIEW_ANSWER_MODE:
+      case Test.PREVIEW_RATIONALE_MODE:
+      case Test.PREVIEW_ESSAY_MODE:
+      case Test.PREVIEW_ESSAY_ANSWER_MODE:
          return DEFAULT_COLOR;
       default:
          if (question.isOverTimeLimit())
@@ -229,11 +229,11 @@ public class StatusMiddleController {
       String thirdText = "";
       // Preview modes leave this column blank because their third header is empty.
       switch (currentTest.getTestMode()) {
-      case 3:
-      case 7:
-      case 8:
-      case 17:
-      case 18:
+      case Test.PREVIEW_MODE:
+      case Test.PREVIEW_ANSWER_MODE:
+      case Test.PREVIEW_RATIONALE_MODE:
+      case Test.PREVIEW_ESSAY_MODE:
+      case Test.PREVIEW_ESSAY_ANSWER_MODE:
          thirdText = "";
          break;
       default:
@@ -250,11 +250,11 @@ public class StatusMiddleController {
    public static Color getThirdBackground(int rowIndex) {
       Test currentTest = Test.getCurrentTest();
       switch (currentTest.getTestMode()) {
-      case 3:
-      case 7:
-      case 8:
-      case 17:
-      case 18:
+      case Test.PREVIEW_MODE:
+      case Test.PREVIEW_ANSWER_MODE:
+      case Test.PREVIEW_RATIONALE_MODE:
+      case Test.PREVIEW_ESSAY_MODE:
+      case Test.PREVIEW_ESSAY_ANSWER_MODE:
          // The blank preview column keeps a fixed background instead of following the question
          // state.
          return BACKGROUND_COLOR;
@@ -266,29 +266,29 @@ public class StatusMiddleController {
    public static String getQuestionLabel() {
       Test currentTest = Test.getCurrentTest();
       switch (currentTest.getTestMode()) {
-      case 6:
-      case 9:
-      case 10:
-      case 12:
-      case 15:
-      case 16:
+      case Test.PRACTICE_RUN_MODE:
+      case Test.PRACTICE_ANSWER_MODE:
+      case Test.PRACTICE_RATIONALE_MODE:
+      case Test.PRACTICE_CHECKED_MODE:
+      case Test.PRACTICE_ESSAY_MODE:
+      case Test.PRACTICE_ESSAY_ANSWER_MODE:
          return "Practice Status";
-      case 0:
-      case 2:
-      case 13:
-      case 14:
+      case Test.TEST_RUN_MODE:
+      case Test.TEST_PAUSED_MODE:
+      case Test.TEST_ESSAY_MODE:
+      case Test.TEST_ESSAY_ANSWER_MODE:
          return "Test Status";
-      case 1:
-      case 4:
-      case 5:
-      case 19:
-      case 20:
+      case Test.TEST_DONE_MODE:
+      case Test.TEST_DONE_RATIONALE_MODE:
+      case Test.TEST_DONE_ANSWER_MODE:
+      case Test.TEST_DONE_ESSAY_MODE:
+      case Test.TEST_DONE_ESSAY_ANSWER_MODE:
          return "Test Results";
-      case 3:
-      case 7:
-      case 8:
-      case 17:
-      case 18:
+      case Test.PREVIEW_MODE:
+      case Test.PREVIEW_ANSWER_MODE:
+      case Test.PREVIEW_RATIONALE_MODE:
+      case Test.PREVIEW_ESSAY_MODE:
+      case Test.PREVIEW_ESSAY_ANSWER_MODE:
          return "Preview Status";
       default:
          return "Status";
@@ -298,11 +298,11 @@ public class StatusMiddleController {
    public static String getCorrectLabel() {
       Test currentTest = Test.getCurrentTest();
       switch (currentTest.getTestMode()) {
-      case 1:
-      case 4:
-      case 5:
-      case 19:
-      case 20:
+      case Test.TEST_DONE_MODE:
+      case Test.TEST_DONE_RATIONALE_MODE:
+      case Test.TEST_DONE_ANSWER_MODE:
+      case Test.TEST_DONE_ESSAY_MODE:
+      case Test.TEST_DONE_ESSAY_ANSWER_MODE:
          int numCorrect = currentTest.getQuestionsCorrect();
          int numQuestions = currentTest.getNumQuestions();
          // With no questions the division is 0.0 / 0 = NaN, and Math.round(NaN) is 0, so the label
@@ -317,11 +317,11 @@ public class StatusMiddleController {
    public static String getTimeLabel() {
       Test currentTest = Test.getCurrentTest();
       switch (currentTest.getTestMode()) {
-      case 1:
-      case 4:
-      case 5:
-      case 19:
-      case 20:
+      case Test.TEST_DONE_MODE:
+      case Test.TEST_DONE_RATIONALE_MODE:
+      case Test.TEST_DONE_ANSWER_MODE:
+      case Test.TEST_DONE_ESSAY_MODE:
+      case Test.TEST_DONE_ESSAY_ANSWER_MODE:
          return new StringBuffer().append("Your test duration: ").append(Stopwatch.formatTime(currentTest.getTimeTaken()))
                .toString();
       default:
@@ -332,11 +332,11 @@ public class StatusMiddleController {
    public static String getRecommendedLabel() {
       Test currentTest = Test.getCurrentTest();
       switch (currentTest.getTestMode()) {
-      case 1:
-      case 4:
-      case 5:
-      case 19:
-      case 20:
+      case Test.TEST_DONE_MODE:
+      case Test.TEST_DONE_RATIONALE_MODE:
+      case Test.TEST_DONE_ANSWER_MODE:
+      case Test.TEST_DONE_ESSAY_MODE:
+      case Test.TEST_DONE_ESSAY_ANSWER_MODE:
          return new StringBuffer().append("Recommended test duration: ").append(Stopwatch.formatTime(currentTest.getTimeLimit()))
                .toString();
       default:

@@ -166,13 +166,13 @@ public class AnswerGroup implements PropertyChangeListener,
 	    hiddenButton.setSelected( true );
 	}
 
-	// Modes 0 and 6 unlock the buttons. Modes 4, 5, 7, 8, 9, 10 and 21 mark the correct answer and
-	// then fall through. Modes 1, 3 and 12 mark a wrong answer and lock. Modes 2 and 11 lock
-	// without marks. Any other mode leaves enabled states as they were.
+	// The run modes unlock the buttons. The answer, rationale and print modes mark the correct answer
+	// and then fall through. TEST_DONE_MODE, PREVIEW_MODE and PRACTICE_CHECKED_MODE mark a wrong
+	// answer and lock. The paused modes lock without marks. Any other mode leaves enabled states as they were.
 	switch (test.getTestMode())
 	{
-	case 0:
-	case 6:
+	case Test.TEST_RUN_MODE:
+	case Test.PRACTICE_RUN_MODE:
             for (int i = 0; i < answerButtons.length; i++)
             {
                 answerButtons[i].setEnabled(true);
@@ -180,13 +180,13 @@ public class AnswerGroup implements PropertyChangeListener,
 	    break;
             
             
-	case 4:
-	case 5:
-	case 7:
-	case 8:
-	case 9:
-	case 10:
-	case 21:
+	case Test.TEST_DONE_RATIONALE_MODE:
+	case Test.TEST_DONE_ANSWER_MODE:
+	case Test.PREVIEW_ANSWER_MODE:
+	case Test.PREVIEW_RATIONALE_MODE:
+	case Test.PRACTICE_ANSWER_MODE:
+	case Test.PRACTICE_RATIONALE_MODE:
+	case Test.PRINT_MODE:
             if ( corr > -1 )
             {
   	      answerButtons[corr].setIcon( correctIcon );
@@ -196,9 +196,9 @@ public class AnswerGroup implements PropertyChangeListener,
             }
             // falls through: also mark a wrong user answer and lock the buttons
             
-	case 1:
-	case 3:
-	case 12:
+	case Test.TEST_DONE_MODE:
+	case Test.PREVIEW_MODE:
+	case Test.PRACTICE_CHECKED_MODE:
             // A correct user answer gets no cross. It keeps either the check icon or the normal
             // selected icon.
             if ( ans > -1 &&
@@ -217,8 +217,8 @@ public class AnswerGroup implements PropertyChangeListener,
             }
 	    break;
             
-	case 2:
-	case 11:
+	case Test.TEST_PAUSED_MODE:
+	case Test.PRACTICE_PAUSED_MODE:
             for (int i = 0; i < answerButtons.length; i++)
             {
                 answerButtons[i].setEnabled(false);
@@ -257,16 +257,16 @@ public class AnswerGroup implements PropertyChangeListener,
 	// modes in which the answer cannot be changed
 	switch( test.getTestMode() )
 	{
-	case 1:
-	case 3:
-	case 4:
-	case 5:
-	case 7:
-	case 8:
-	case 9:
-	case 10:
-	case 12:
-	case 21:
+	case Test.TEST_DONE_MODE:
+	case Test.PREVIEW_MODE:
+	case Test.TEST_DONE_RATIONALE_MODE:
+	case Test.TEST_DONE_ANSWER_MODE:
+	case Test.PREVIEW_ANSWER_MODE:
+	case Test.PREVIEW_RATIONALE_MODE:
+	case Test.PRACTICE_ANSWER_MODE:
+	case Test.PRACTICE_RATIONALE_MODE:
+	case Test.PRACTICE_CHECKED_MODE:
+	case Test.PRINT_MODE:
 	    return;
 	default:
 	    break;

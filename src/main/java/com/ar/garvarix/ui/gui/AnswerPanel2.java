@@ -155,16 +155,16 @@ public final class AnswerPanel2 extends JPanel
 					     switch( Test.getCurrentTest( ).
 							getTestMode( ) )
 					     {
-					     case 1:
-					     case 3:
-					     case 4:
-					     case 5:
-					     case 7:
-					     case 8:
-					     case 9:
-					     case 10:
-					     case 12:
-					     case 21:
+					     case Test.TEST_DONE_MODE:
+					     case Test.PREVIEW_MODE:
+					     case Test.TEST_DONE_RATIONALE_MODE:
+					     case Test.TEST_DONE_ANSWER_MODE:
+					     case Test.PREVIEW_ANSWER_MODE:
+					     case Test.PREVIEW_RATIONALE_MODE:
+					     case Test.PRACTICE_ANSWER_MODE:
+					     case Test.PRACTICE_RATIONALE_MODE:
+					     case Test.PRACTICE_CHECKED_MODE:
+					     case Test.PRINT_MODE:
 						 return;
 					     default:
 						 break;
@@ -209,8 +209,8 @@ public final class AnswerPanel2 extends JPanel
 
 	}
 	add( Box.createVerticalStrut( 5 ) );
-	// Puts the title selection at positions 0..2. The same reset is repeated for modes 4, 8 and
-	// 10.
+	// Puts the title selection at positions 0..2. The same reset is repeated for the rationale
+	// modes.
 	titleJEP.setSelectionStart( 0 );
 	titleJEP.setSelectionEnd( 2 );
 	revalidate( );
@@ -247,12 +247,12 @@ public final class AnswerPanel2 extends JPanel
 		int curTime = thisTime.intValue();
 		int prevTime = lastTime.intValue();
 
-	    // In modes 4, 8 and 10 only the title selection is reset; the panel is not rebuilt.
+	    // In the rationale modes only the title selection is reset; the panel is not rebuilt.
 	    switch( curTime )
 	    {
-		case 4:
-		case 8:
-		case 10:
+		case Test.TEST_DONE_RATIONALE_MODE:
+		case Test.PREVIEW_RATIONALE_MODE:
+		case Test.PRACTICE_RATIONALE_MODE:
 			titleJEP.setSelectionStart( 0 );
 			titleJEP.setSelectionEnd( 2 );
 		break;

@@ -344,22 +344,22 @@ class MainMenuMiddlePanel extends JPanel {
                     if (subTestTypeOut >= 0) {
                         currentMenu.setSubTestType(subTestTypeOut);
                     } else {
-                        currentMenu.setSubTestType(0);
+                        currentMenu.setSubTestType(MainMenu.ALL_QUESTIONS_SUBTYPE);
                     }
 
                     // The sub filter is left as it was here; only the top-panel buttons reset it
                     // to 0.
                     currentMenu.setTestType(testTypeOut);
                     
-                    // Test type 0 presets 120 questions and every other type presets 0. The exam
-                    // time is set to 120 minutes for all types.
-                    if ( testTypeOut == 0 ) {
-                        currentMenu.setNumOfQuestions(120);
+                    // EXAM_WEIGHTED_TYPE presets the exam simulation's count and every other type
+                    // presets 0. The exam time is set to the exam simulation's for all types.
+                    if ( testTypeOut == MainMenu.EXAM_WEIGHTED_TYPE ) {
+                        currentMenu.setNumOfQuestions(MainMenu.EXAM_SIMULATION_QUESTION_COUNT);
                     } else {
                         currentMenu.setNumOfQuestions(0);
                     }
 
-                    currentMenu.setExamTimeMinutes(120);
+                    currentMenu.setExamTimeMinutes(MainMenu.EXAM_SIMULATION_EXAM_TIME);
                 }
 
             });

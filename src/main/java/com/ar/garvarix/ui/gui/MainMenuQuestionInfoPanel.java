@@ -130,20 +130,20 @@ class MainMenuQuestionInfoPanel extends JPanel {
                     if (subTestTypeOut >= 0) {
                         currentMenu.setSubTestType(subTestTypeOut);
                     } else {
-                        currentMenu.setSubTestType(0);
+                        currentMenu.setSubTestType(MainMenu.ALL_QUESTIONS_SUBTYPE);
                     }
                     
-                    currentMenu.setSubFilter(0);
+                    currentMenu.setSubFilter(MainMenu.ALL_QUESTIONS_SUB_FILTER);
                                         
                     currentMenu.setTestType(testTypeOut);
                     
-                    if ( testTypeOut == 0 ) {
-                        currentMenu.setNumOfQuestions(120);
+                    if ( testTypeOut == MainMenu.EXAM_WEIGHTED_TYPE ) {
+                        currentMenu.setNumOfQuestions(MainMenu.EXAM_SIMULATION_QUESTION_COUNT);
                     } else {
                         currentMenu.setNumOfQuestions(0);
                     }
 
-                    currentMenu.setExamTimeMinutes(120);
+                    currentMenu.setExamTimeMinutes(MainMenu.EXAM_SIMULATION_EXAM_TIME);
                 }
             });
         }

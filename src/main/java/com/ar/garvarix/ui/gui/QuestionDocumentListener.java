@@ -45,7 +45,7 @@ class QuestionDocumentListener implements DocumentListener
                 (
                   source.getProperty("propertyView").equals("SUB_QUESTIONS_FIELD")
                   &&
-                  (MainMenu.getCurrentMenu().getTestType() == 0)
+                  (MainMenu.getCurrentMenu().getTestType() == MainMenu.EXAM_WEIGHTED_TYPE)
                 )
              {
                 int index  = ((Integer) source.getProperty("index")).intValue();
@@ -55,7 +55,7 @@ class QuestionDocumentListener implements DocumentListener
               (
                 source.getProperty("propertyView").equals("SUB_QUESTIONS_SAVED_FIELD")
                 &&
-                (MainMenu.getCurrentMenu().getTestType() == 3)
+                (MainMenu.getCurrentMenu().getTestType() == MainMenu.SAVED_QUESTIONS_TYPE)
               )
              {
                 int index  = ((Integer) source.getProperty("index")).intValue();

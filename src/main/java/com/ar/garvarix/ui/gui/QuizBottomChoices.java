@@ -117,28 +117,28 @@ public class QuizBottomChoices extends JPanel implements PropertyChangeListener
     switch (sv_test.getTestMode())
     {
       // These modes show only a spacer and no answer controls.
-      case 13:
-      case 15:
-      case 17:
-      case 18:
-      case 19:
+      case Test.TEST_ESSAY_MODE:
+      case Test.PRACTICE_ESSAY_MODE:
+      case Test.PREVIEW_ESSAY_MODE:
+      case Test.PREVIEW_ESSAY_ANSWER_MODE:
+      case Test.TEST_DONE_ESSAY_MODE:
         setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
         add(Box.createVerticalStrut(20));
         repaint();
         return;
 
-      // These modes let the user judge the answer as correct or wrong. Mode 20 shows the same
-      // boxes but disabled, so the judgment is display only.
-      case 14:
-      case 16:
-      case 20:
+      // These modes let the user judge the answer as correct or wrong. TEST_DONE_ESSAY_ANSWER_MODE
+      // shows the same boxes but disabled, so the judgment is display only.
+      case Test.TEST_ESSAY_ANSWER_MODE:
+      case Test.PRACTICE_ESSAY_ANSWER_MODE:
+      case Test.TEST_DONE_ESSAY_ANSWER_MODE:
         setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
         add(Box.createHorizontalGlue());
         add(correctBox);
         add(Box.createHorizontalGlue());
         add(wrongBox);
         add(Box.createHorizontalGlue());
-        if (sv_test.getTestMode() == 20)
+        if (sv_test.getTestMode() == Test.TEST_DONE_ESSAY_ANSWER_MODE)
         {
           correctBox.setEnabled(false);
           wrongBox.setEnabled(false);

@@ -197,11 +197,11 @@ class QuizBottomPanel extends JPanel implements PropertyChangeListener
     // Put out different labels depending on the test mode
     switch (sv_test.getTestMode())
     {
-      // Modes 3, 7 and 8 label the timer as an ideal time. The labels are chosen only here, and
+      // The preview modes label the timer as an ideal time. The labels are chosen only here, and
       // render() does not change them on a later mode switch.
-      case 3:
-      case 7:
-      case 8:
+      case Test.PREVIEW_MODE:
+      case Test.PREVIEW_ANSWER_MODE:
+      case Test.PREVIEW_RATIONALE_MODE:
         timeText = new JLabel("IDEAL QUESTION");
         timeText2 = new JLabel("TIME");
         break;
@@ -265,42 +265,43 @@ class QuizBottomPanel extends JPanel implements PropertyChangeListener
         Test sv_test = Test.getCurrentTest();
         JButton sv_button = (JButton)e.getSource();
 
-        // Each click moves one step along a fixed chain: 1→5→4, 3→7→8, 6→12→9→10, 13→14, 15→16,
-        // 17→18 and 19→20. Any other mode is left unchanged.
+        // Each click moves one step along a fixed chain: done, answer, rationale; preview, answer,
+        // rationale; practice run, checked, answer, rationale; and each essay mode to its answer
+        // mode. Any other mode is left unchanged.
         switch(sv_test.getTestMode())
         {
-          case 1:
-            sv_test.setTestMode(5);
+          case Test.TEST_DONE_MODE:
+            sv_test.setTestMode(Test.TEST_DONE_ANSWER_MODE);
             break;
-          case 3:
-            sv_test.setTestMode(7);
+          case Test.PREVIEW_MODE:
+            sv_test.setTestMode(Test.PREVIEW_ANSWER_MODE);
             break;
-          case 5:
-            sv_test.setTestMode(4);
+          case Test.TEST_DONE_ANSWER_MODE:
+            sv_test.setTestMode(Test.TEST_DONE_RATIONALE_MODE);
             break;
-          case 6:
-            sv_test.setTestMode(12);
+          case Test.PRACTICE_RUN_MODE:
+            sv_test.setTestMode(Test.PRACTICE_CHECKED_MODE);
             break;
-          case 7:
-            sv_test.setTestMode(8);
+          case Test.PREVIEW_ANSWER_MODE:
+            sv_test.setTestMode(Test.PREVIEW_RATIONALE_MODE);
             break;
-          case 9:
-            sv_test.setTestMode(10);
+          case Test.PRACTICE_ANSWER_MODE:
+            sv_test.setTestMode(Test.PRACTICE_RATIONALE_MODE);
             break;
-          case 12:
-            sv_test.setTestMode(9);
+          case Test.PRACTICE_CHECKED_MODE:
+            sv_test.setTestMode(Test.PRACTICE_ANSWER_MODE);
             break;
-          case 13:
-            sv_test.setTestMode(14);
+          case Test.TEST_ESSAY_MODE:
+            sv_test.setTestMode(Test.TEST_ESSAY_ANSWER_MODE);
             break;
-          case 15:
-            sv_test.setTestMode(16);
+          case Test.PRACTICE_ESSAY_MODE:
+            sv_test.setTestMode(Test.PRACTICE_ESSAY_ANSWER_MODE);
             break;
-          case 17:
-            sv_test.setTestMode(18);
+          case Test.PREVIEW_ESSAY_MODE:
+            sv_test.setTestMode(Test.PREVIEW_ESSAY_ANSWER_MODE);
             break;
-          case 19:
-            sv_test.setTestMode(20);
+          case Test.TEST_DONE_ESSAY_MODE:
+            sv_test.setTestMode(Test.TEST_DONE_ESSAY_ANSWER_MODE);
             break;
           default:
             // Don't do anything - the user shouldn't be toggling this button
@@ -366,13 +367,13 @@ class QuizBottomPanel extends JPanel implements PropertyChangeListener
     switch (sv_test.getTestMode())
     {
       // Use the set time value for these modes and not the actual countup timer.
-      case 3:
+      case Test.PREVIEW_MODE:
       // These modes show the question's fixed time limit instead of the running clock, always in
       // the normal color.
-      case 7:
-      case 8:
-      case 17:
-      case 18:
+      case Test.PREVIEW_ANSWER_MODE:
+      case Test.PREVIEW_RATIONALE_MODE:
+      case Test.PREVIEW_ESSAY_MODE:
+      case Test.PREVIEW_ESSAY_ANSWER_MODE:
         timerIconLabel.setText(Stopwatch.formatTime(sv_question.getTimeLimit()));
         timerIconLabel.setForeground(GUIConstants.QUESTION_TIME_COLOR);
         break;
@@ -391,11 +392,11 @@ class QuizBottomPanel extends JPanel implements PropertyChangeListener
     switch (sv_test.getTestMode())
     {
       // These modes use the results icon.
-      case 1:
-      case 4:
-      case 5:
-      case 19:
-      case 20:
+      case Test.TEST_DONE_MODE:
+      case Test.TEST_DONE_RATIONALE_MODE:
+      case Test.TEST_DONE_ANSWER_MODE:
+      case Test.TEST_DONE_ESSAY_MODE:
+      case Test.TEST_DONE_ESSAY_ANSWER_MODE:
         // Nothing sets the icon back in other modes, so the results icon stays after leaving these
         // modes.
         statusIconButton.setIcon(ResourceFactory.RESULTS_TEXT_ICON);
@@ -408,22 +409,22 @@ class QuizBottomPanel extends JPanel implements PropertyChangeListener
     switch (sv_test.getTestMode())
     {
       // The pause button is disabled for these modes.
-      case 1:
-      case 3:
-      case 4:
-      case 5:
-      case 7:
-      case 8:
-      case 9:
-      case 10:
-      case 12:
-      case 14:
-      case 16:
-      case 17:
-      case 18:
-      case 19:
-      case 20:
-        // Cases 2 and 11 below the default still match normally; placing default before them
+      case Test.TEST_DONE_MODE:
+      case Test.PREVIEW_MODE:
+      case Test.TEST_DONE_RATIONALE_MODE:
+      case Test.TEST_DONE_ANSWER_MODE:
+      case Test.PREVIEW_ANSWER_MODE:
+      case Test.PREVIEW_RATIONALE_MODE:
+      case Test.PRACTICE_ANSWER_MODE:
+      case Test.PRACTICE_RATIONALE_MODE:
+      case Test.PRACTICE_CHECKED_MODE:
+      case Test.TEST_ESSAY_ANSWER_MODE:
+      case Test.PRACTICE_ESSAY_ANSWER_MODE:
+      case Test.PREVIEW_ESSAY_MODE:
+      case Test.PREVIEW_ESSAY_ANSWER_MODE:
+      case Test.TEST_DONE_ESSAY_MODE:
+      case Test.TEST_DONE_ESSAY_ANSWER_MODE:
+        // The paused cases below the default still match normally; placing default before them
         // affects only this fall-through.
         pauseIconButton.setEnabled(false);
         // NO BREAK - fall through and do the default...
@@ -442,10 +443,10 @@ class QuizBottomPanel extends JPanel implements PropertyChangeListener
         showInfoButton.setEnabled(true);
         break;
 
-      // Modes 2 and 11 disable every control except pause, which stays enabled as Resume, and
+      // The paused modes disable every control except pause, which stays enabled as Resume, and
       // showInfoButton.
-      case 2:
-      case 11:
+      case Test.TEST_PAUSED_MODE:
+      case Test.PRACTICE_PAUSED_MODE:
         timerIconLabel.setEnabled(false);
         glossaryIconButton.setEnabled(false);
         textField.setEnabled(false);
@@ -457,7 +458,7 @@ class QuizBottomPanel extends JPanel implements PropertyChangeListener
         previousIconButton.setEnabled(false);
         pauseIconButton.setIcon(ResourceFactory.RESUME_TEXT_ICON);
         pauseIconButton.setToolTipText("Resume the test");
-        // The answer-button switch below overrides this for both mode 2 and mode 11.
+        // The answer-button switch below overrides this for both paused modes.
         showInfoButton.setEnabled(true);
         break;
     } // switch
@@ -466,13 +467,13 @@ class QuizBottomPanel extends JPanel implements PropertyChangeListener
     // test starts
     switch (sv_test.getTestMode())
     {
-      case 1:
-      case 2:
-      case 4:
-      case 5:
-      case 11:
-      case 19:
-      case 20:
+      case Test.TEST_DONE_MODE:
+      case Test.TEST_PAUSED_MODE:
+      case Test.TEST_DONE_RATIONALE_MODE:
+      case Test.TEST_DONE_ANSWER_MODE:
+      case Test.PRACTICE_PAUSED_MODE:
+      case Test.TEST_DONE_ESSAY_MODE:
+      case Test.TEST_DONE_ESSAY_ANSWER_MODE:
         // This runs after the switch above enabled End, so these modes end up with End disabled.
         endIconButton.setEnabled(false);
         break;
@@ -485,21 +486,21 @@ class QuizBottomPanel extends JPanel implements PropertyChangeListener
     boolean isAnswered = sv_question.isAnswered();
     switch (sv_test.getTestMode())
     {
-      case 1:
-      case 3:
-      case 12:
-      case 13:
-      case 15:
-      case 17:
-      case 19:
+      case Test.TEST_DONE_MODE:
+      case Test.PREVIEW_MODE:
+      case Test.PRACTICE_CHECKED_MODE:
+      case Test.TEST_ESSAY_MODE:
+      case Test.PRACTICE_ESSAY_MODE:
+      case Test.PREVIEW_ESSAY_MODE:
+      case Test.TEST_DONE_ESSAY_MODE:
         showInfoButton.setIcon(ResourceFactory.SHOW_ANSWER_ICON);
         showInfoButton.setPressedIcon(showAnswerButton.getDisabledIcon());
         showInfoButton.setToolTipText("Mark the correct answer");
         showInfoButton.setVisible(true);
         showInfoButton.setEnabled(true);
         break;
-      case 2:
-        // In mode 2 the button keeps the visibility it had in the previous mode, but is disabled
+      case Test.TEST_PAUSED_MODE:
+        // In TEST_PAUSED_MODE the button keeps the visibility it had in the previous mode, but is disabled
         // while shown.
         if (showInfoButton.isVisible())
         {
@@ -510,16 +511,16 @@ class QuizBottomPanel extends JPanel implements PropertyChangeListener
       default:
         showInfoButton.setVisible(false);
         break;
-      case 5:
-      case 7:
-      case 9:
+      case Test.TEST_DONE_ANSWER_MODE:
+      case Test.PREVIEW_ANSWER_MODE:
+      case Test.PRACTICE_ANSWER_MODE:
         showInfoButton.setIcon(ResourceFactory.SHOW_RATIONALE_ICON);
         showInfoButton.setPressedIcon(rationaleButton.getDisabledIcon());
         showInfoButton.setToolTipText("Show the rationale of the answer");
         showInfoButton.setVisible(true);
         showInfoButton.setEnabled(true);
         break;
-      case 6:
+      case Test.PRACTICE_RUN_MODE:
         showInfoButton.setIcon(ResourceFactory.CHECK_ANSWER_ICON);
         showInfoButton.setPressedIcon(checkAnswerButton.getDisabledIcon());
         showInfoButton.setToolTipText("Check if the selected answer is correct");
@@ -528,7 +529,7 @@ class QuizBottomPanel extends JPanel implements PropertyChangeListener
         showInfoButton.setVisible(isAnswered);
         showInfoButton.setEnabled(true);
         break;
-      case 11:
+      case Test.PRACTICE_PAUSED_MODE:
         showInfoButton.setIcon(ResourceFactory.SHOW_ANSWER_ICON);
         showInfoButton.setPressedIcon(showAnswerButton.getDisabledIcon());
         showInfoButton.setToolTipText("Mark the correct answer");
@@ -581,8 +582,8 @@ class QuizBottomPanel extends JPanel implements PropertyChangeListener
       // Display the button for the user to check the answer.
       switch (Test.getCurrentTest().getTestMode())
       {
-        // Only mode 6 reacts to answer changes; other modes wait for the next render.
-        case 6:
+        // Only PRACTICE_RUN_MODE reacts to answer changes; other modes wait for the next render.
+        case Test.PRACTICE_RUN_MODE:
           showInfoButton.setVisible(isAnswered);
           break;
       } // switch

@@ -67,18 +67,18 @@ class QuizGeneralInfoPanel extends GeneralInfoPanel implements PropertyChangeLis
     switch (thisTest.getTestMode()) {
       // These modes show no clock. The 27-pixel strut holds the top pane open so it does not
       // collapse to nothing.
-      case 3:
-      case 6:
-      case 7:
-      case 8:
-      case 9:
-      case 10:
-      case 11:
-      case 12:
-      case 15:
-      case 16:
-      case 17:
-      case 18:
+      case Test.PREVIEW_MODE:
+      case Test.PRACTICE_RUN_MODE:
+      case Test.PREVIEW_ANSWER_MODE:
+      case Test.PREVIEW_RATIONALE_MODE:
+      case Test.PRACTICE_ANSWER_MODE:
+      case Test.PRACTICE_RATIONALE_MODE:
+      case Test.PRACTICE_PAUSED_MODE:
+      case Test.PRACTICE_CHECKED_MODE:
+      case Test.PRACTICE_ESSAY_MODE:
+      case Test.PRACTICE_ESSAY_ANSWER_MODE:
+      case Test.PREVIEW_ESSAY_MODE:
+      case Test.PREVIEW_ESSAY_ANSWER_MODE:
         timePane.add(Box.createVerticalStrut(27));
         break;
       default:
@@ -181,26 +181,26 @@ class QuizGeneralInfoPanel extends GeneralInfoPanel implements PropertyChangeLis
 
     // Sets the mode of the test
     switch (refTest.getTestMode()) {
-      case 0: // Fall thru
-      case 2: // Fall thru
-      case 13: // Fall thru
-      case 14:
+      case Test.TEST_RUN_MODE: // Fall thru
+      case Test.TEST_PAUSED_MODE: // Fall thru
+      case Test.TEST_ESSAY_MODE: // Fall thru
+      case Test.TEST_ESSAY_ANSWER_MODE:
         testMode.setText("Test Mode");
         break;
-      case 3:
-      case 7:
-      case 8:
-      case 17:
-      case 18:
+      case Test.PREVIEW_MODE:
+      case Test.PREVIEW_ANSWER_MODE:
+      case Test.PREVIEW_RATIONALE_MODE:
+      case Test.PREVIEW_ESSAY_MODE:
+      case Test.PREVIEW_ESSAY_ANSWER_MODE:
         testMode.setText("Preview Mode");
         break;
-      case 6: // Fall thru
-      case 9: // Fall thru
-      case 10: // Fall thru
-      case 11: // Fall thru
-      case 12:
-      case 15:
-      case 16:
+      case Test.PRACTICE_RUN_MODE: // Fall thru
+      case Test.PRACTICE_ANSWER_MODE: // Fall thru
+      case Test.PRACTICE_RATIONALE_MODE: // Fall thru
+      case Test.PRACTICE_PAUSED_MODE: // Fall thru
+      case Test.PRACTICE_CHECKED_MODE:
+      case Test.PRACTICE_ESSAY_MODE:
+      case Test.PRACTICE_ESSAY_ANSWER_MODE:
         testMode.setText("Practice Mode");
         break;
       default:
@@ -317,26 +317,26 @@ class QuizGeneralInfoPanel extends GeneralInfoPanel implements PropertyChangeLis
       // Sets the progress and questions answered and left based on test mode
       switch (refTest.getTestMode()) {
           // These modes only show the total questions answered
-        case 0: // Fall Thru cases below
-        case 2:
-        case 3:
-        case 7:
-        case 8:
-        case 13:
-        case 14:
-        case 17:
-        case 18:
+        case Test.TEST_RUN_MODE: // Fall Thru cases below
+        case Test.TEST_PAUSED_MODE:
+        case Test.PREVIEW_MODE:
+        case Test.PREVIEW_ANSWER_MODE:
+        case Test.PREVIEW_RATIONALE_MODE:
+        case Test.TEST_ESSAY_MODE:
+        case Test.TEST_ESSAY_ANSWER_MODE:
+        case Test.PREVIEW_ESSAY_MODE:
+        case Test.PREVIEW_ESSAY_ANSWER_MODE:
           correctLabel.setVisible(false);
           // Only the answered share is drawn, so 9 answered of 90 gives 0.1. Float division by a
           // total of 0 gives NaN rather than throwing.
           firstFraction = (float)maxQuestion / (float)total;
           secondFraction = 0;
           break;
-        case 1: // Fall thru cases below
-        case 4:
-        case 5:
-        case 19:
-        case 20:
+        case Test.TEST_DONE_MODE: // Fall thru cases below
+        case Test.TEST_DONE_RATIONALE_MODE:
+        case Test.TEST_DONE_ANSWER_MODE:
+        case Test.TEST_DONE_ESSAY_MODE:
+        case Test.TEST_DONE_ESSAY_ANSWER_MODE:
           // These modes report answered rather than remaining questions, then fall through to the
           // correct/wrong display.
           progressLabel.setText("QUESTIONS ANSWERED: " +

@@ -163,16 +163,16 @@ public class QuizMiddlePanel extends JPanel implements PropertyChangeListener {
       thisTest.getQuestion(thisTest.getCurQuestion());
 
     switch (thisTest.getTestMode()) {
-      // Modes 2 and 11 get the essay card only for question type 2. Otherwise they fall into the
+      // The paused modes get the essay card only for question type 2. Otherwise they fall into the
       // default choice below.
-      case 2: // fall thru
-      case 11:
+      case Test.TEST_PAUSED_MODE: // fall thru
+      case Test.PRACTICE_PAUSED_MODE:
         if (refQuestion.getQuestionType() == 2) {
           ((CardLayout)getLayout()).show(this, ESSAY_CARD);
           break;
         }
-      // The position of default does not matter. Cases 4 to 20 below are still matched by value,
-      // and the break on line 524 stops fall-through into them.
+      // The position of default does not matter. The cases below are still matched by value, and
+      // the break at the end of default stops fall-through into them.
       default:
         // Any non-null vignette, even an empty one, selects the vignette layout.
         if (refQuestion.getVignetteHtml() != null) {
@@ -182,9 +182,9 @@ public class QuizMiddlePanel extends JPanel implements PropertyChangeListener {
           ((CardLayout)getLayout()).show(this, QUESTION_ANSWER_CARD);
         }
         break;
-      case 4: // fall thru
-      case 8:
-      case 10:
+      case Test.TEST_DONE_RATIONALE_MODE: // fall thru
+      case Test.PREVIEW_RATIONALE_MODE:
+      case Test.PRACTICE_RATIONALE_MODE:
         if (refQuestion.getVignetteHtml() != null) {
           ((CardLayout)getLayout()).show(this, VIGNETTE_RATIONALE_CARD);
         }
@@ -194,16 +194,16 @@ public class QuizMiddlePanel extends JPanel implements PropertyChangeListener {
         }
         break;
       // These modes always show the essay card, whatever the question type.
-      case 13: // fall thru
-      case 15:
-      case 17:
-      case 19:
+      case Test.TEST_ESSAY_MODE: // fall thru
+      case Test.PRACTICE_ESSAY_MODE:
+      case Test.PREVIEW_ESSAY_MODE:
+      case Test.TEST_DONE_ESSAY_MODE:
         ((CardLayout)getLayout()).show(this, ESSAY_CARD);
         break;
-      case 14: // fall thru
-      case 16:
-      case 18:
-      case 20:
+      case Test.TEST_ESSAY_ANSWER_MODE: // fall thru
+      case Test.PRACTICE_ESSAY_ANSWER_MODE:
+      case Test.PREVIEW_ESSAY_ANSWER_MODE:
+      case Test.TEST_DONE_ESSAY_ANSWER_MODE:
         ((CardLayout)getLayout()).show(this, ESSAY_RATIONALE_CARD);
         break;
     }

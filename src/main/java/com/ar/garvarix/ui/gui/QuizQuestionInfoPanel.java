@@ -193,11 +193,11 @@ public class QuizQuestionInfoPanel
 
 		// Manage enabled state
 		int mode = test.getTestMode();
-		// Modes 2 and 11 lock all three toggles; every other mode unlocks them. That is why mode
+		// The paused modes lock all three toggles; every other mode unlocks them. That is why mode
 		// changes must re-render.
 		switch (mode) {
-		case 2:
-		case 11:
+		case Test.TEST_PAUSED_MODE:
+		case Test.PRACTICE_PAUSED_MODE:
 		    flagCheckBox.setEnabled(false);
 		    bookmarkIconButton.setEnabled(false);
 		    nsaIconButton.setEnabled(false);

@@ -133,11 +133,11 @@ class StatusBottomPanel extends JPanel implements PropertyChangeListener {
 					switch (mode) {
 					// Only these modes mark the menu ready to close before doMainMenu; other modes
 					// leave the flag as it was.
-					case 1:
-					case 4:
-					case 5:
-					case 19:
-					case 20:
+					case Test.TEST_DONE_MODE:
+					case Test.TEST_DONE_RATIONALE_MODE:
+					case Test.TEST_DONE_ANSWER_MODE:
+					case Test.TEST_DONE_ESSAY_MODE:
+					case Test.TEST_DONE_ESSAY_ANSWER_MODE:
 						MainMenu.getCurrentMenu().setReadyToClose(true);						
 						break;
 	
@@ -199,17 +199,17 @@ class StatusBottomPanel extends JPanel implements PropertyChangeListener {
 		// Three groups. The first list shows Back and End. The second shows Back and Main Menu.
 		// Every other mode shows Review, Main Menu, Performance and Coverage, and Share.
 		switch (mode) {
-		case 0:
-		case 2:
-		case 6:
-		case 9:
-		case 10:
-		case 11:
-		case 12:
-		case 13:
-		case 14:
-		case 15:
-		case 16:
+		case Test.TEST_RUN_MODE:
+		case Test.TEST_PAUSED_MODE:
+		case Test.PRACTICE_RUN_MODE:
+		case Test.PRACTICE_ANSWER_MODE:
+		case Test.PRACTICE_RATIONALE_MODE:
+		case Test.PRACTICE_PAUSED_MODE:
+		case Test.PRACTICE_CHECKED_MODE:
+		case Test.TEST_ESSAY_MODE:
+		case Test.TEST_ESSAY_ANSWER_MODE:
+		case Test.PRACTICE_ESSAY_MODE:
+		case Test.PRACTICE_ESSAY_ANSWER_MODE:
 				reviewButton.setVisible(false);
 			
 				backButton.setVisible(true);
@@ -221,11 +221,11 @@ class StatusBottomPanel extends JPanel implements PropertyChangeListener {
 	            shareButton.setVisible(false);
 			break;
 			
-		case 3:
-		case 7:
-		case 8:
-		case 17:
-		case 18:
+		case Test.PREVIEW_MODE:
+		case Test.PREVIEW_ANSWER_MODE:
+		case Test.PREVIEW_RATIONALE_MODE:
+		case Test.PREVIEW_ESSAY_MODE:
+		case Test.PREVIEW_ESSAY_ANSWER_MODE:
 				reviewButton.setVisible(false);
 
 				backButton.setVisible(true);

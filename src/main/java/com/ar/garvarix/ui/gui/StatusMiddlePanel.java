@@ -143,11 +143,11 @@ class StatusMiddlePanel extends JPanel implements PropertyChangeListener{
         // here.
         switch(t.getTestMode()){
 
-          case 3:
-          case 7:
-          case 8:
-          case 17:
-          case 18:
+          case Test.PREVIEW_MODE:
+          case Test.PREVIEW_ANSWER_MODE:
+          case Test.PREVIEW_RATIONALE_MODE:
+          case Test.PREVIEW_ESSAY_MODE:
+          case Test.PREVIEW_ESSAY_ANSWER_MODE:
               idealTimeButtons[i].setForeground(StatusMiddleController.BACKGROUND_COLOR);
               idealTimeButtons[i].setOpaque(true);
               idealTimeButtons[i].setBackground(StatusMiddleController.BACKGROUND_COLOR);

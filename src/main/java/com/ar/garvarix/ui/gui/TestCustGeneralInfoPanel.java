@@ -1,6 +1,7 @@
 package com.ar.garvarix.ui.gui;
 
 import com.ar.garvarix.ui.content.MainMenu;
+import com.ar.garvarix.ui.content.Test;
 import info.clearthought.layout.TableLayout;
 import com.ar.garvarix.ui.resources.ResourceFactory;
 
@@ -19,7 +20,7 @@ import javax.swing.JSplitPane;
 
 /**
  * Header for setting up a new question set. Three mutually exclusive mode boxes set the menu's
- * pre-mode to 6, 0 or 3, and each box has a help button.
+ * pre-mode to PRACTICE_RUN_MODE, TEST_RUN_MODE or PREVIEW_MODE, and each box has a help button.
  */
 class TestCustGeneralInfoPanel extends GeneralInfoPanel implements PropertyChangeListener{
     private XSplitPane testModePane, testLevelPane, iconPane;
@@ -76,9 +77,9 @@ class TestCustGeneralInfoPanel extends GeneralInfoPanel implements PropertyChang
     testModePanel.add(practiceButton, "2,1");
     practiceButton.addActionListener(new ActionListener(){
       public void actionPerformed(ActionEvent evt){
-        // The pre-mode values 6, 0 and 3 set here must match the cases in render(). Otherwise the
+        // The pre-mode values set here must match the cases in render(). Otherwise the
         // wrong box, or none, shows as selected.
-        MainMenu.getCurrentMenu().setTestPreMode(6);
+        MainMenu.getCurrentMenu().setTestPreMode(Test.PRACTICE_RUN_MODE);
       }
     });
 
@@ -91,7 +92,7 @@ class TestCustGeneralInfoPanel extends GeneralInfoPanel implements PropertyChang
     testModePanel.add(examButton, "2,2");
     examButton.addActionListener(new ActionListener(){
       public void actionPerformed(ActionEvent evt){
-        MainMenu.getCurrentMenu().setTestPreMode(0);
+        MainMenu.getCurrentMenu().setTestPreMode(Test.TEST_RUN_MODE);
       }
     });
 
@@ -104,7 +105,7 @@ class TestCustGeneralInfoPanel extends GeneralInfoPanel implements PropertyChang
     testModePanel.add(previewButton, "2,3");
     previewButton.addActionListener(new ActionListener(){
       public void actionPerformed(ActionEvent evt){
-        MainMenu.getCurrentMenu().setTestPreMode(3);
+        MainMenu.getCurrentMenu().setTestPreMode(Test.PREVIEW_MODE);
       }
     });
 
@@ -180,15 +181,15 @@ class TestCustGeneralInfoPanel extends GeneralInfoPanel implements PropertyChang
       // Selects the box that matches the pre-mode. Any other value leaves the current selection
       // unchanged.
       switch(mainMenu.getTestPreMode()){
-        case 0:
+        case Test.TEST_RUN_MODE:
           examButton.setSelected(true);
           break;
 
-        case 3:
+        case Test.PREVIEW_MODE:
           previewButton.setSelected(true);
           break;
 
-        case 6:
+        case Test.PRACTICE_RUN_MODE:
           practiceButton.setSelected(true);
           break;
         }

@@ -96,9 +96,9 @@ class TestCustMiddlePanel extends JPanel implements PropertyChangeListener {
     examTab.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         // random selection, all questions, exam-weighted test type
-        MainMenu.getCurrentMenu().setSubTestType(0);
-        MainMenu.getCurrentMenu().setSubFilter(0);
-        MainMenu.getCurrentMenu().setTestType(0);
+        MainMenu.getCurrentMenu().setSubTestType(MainMenu.ALL_QUESTIONS_SUBTYPE);
+        MainMenu.getCurrentMenu().setSubFilter(MainMenu.ALL_QUESTIONS_SUB_FILTER);
+        MainMenu.getCurrentMenu().setTestType(MainMenu.EXAM_WEIGHTED_TYPE);
       }
     });
 
@@ -112,9 +112,9 @@ class TestCustMiddlePanel extends JPanel implements PropertyChangeListener {
       public void actionPerformed(ActionEvent e) {
         // Set the subtype to random so the buttons look right.  Also set the sub type of
         // LOS and MC
-        MainMenu.getCurrentMenu().setSubTestType(0);
-        MainMenu.getCurrentMenu().setSubFilter(0);
-        MainMenu.getCurrentMenu().setTestType(1);
+        MainMenu.getCurrentMenu().setSubTestType(MainMenu.ALL_QUESTIONS_SUBTYPE);
+        MainMenu.getCurrentMenu().setSubFilter(MainMenu.ALL_QUESTIONS_SUB_FILTER);
+        MainMenu.getCurrentMenu().setTestType(MainMenu.SUBJECT_TYPE);
 
       }
     });
@@ -128,7 +128,7 @@ class TestCustMiddlePanel extends JPanel implements PropertyChangeListener {
       public void actionPerformed(ActionEvent e) {
         // Only the test type changes here, so the sort and filter choices made on another tab are
         // kept.
-        MainMenu.getCurrentMenu().setTestType(2);
+        MainMenu.getCurrentMenu().setTestType(MainMenu.KEYWORD_TYPE);
       }
     });
 
@@ -140,7 +140,7 @@ class TestCustMiddlePanel extends JPanel implements PropertyChangeListener {
     tabPanel.add(savedTab, "5,2");
     savedTab.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        MainMenu.getCurrentMenu().setTestType(3);
+        MainMenu.getCurrentMenu().setTestType(MainMenu.SAVED_QUESTIONS_TYPE);
       }
     });
 
@@ -224,22 +224,22 @@ class TestCustMiddlePanel extends JPanel implements PropertyChangeListener {
     // The test type is also the index into MainMenu.TEST_TYPES, the key each card was added under.
     // A value outside 0 to 3 leaves the tab and the card unchanged.
     switch (testType) {
-      case 0:
+      case MainMenu.EXAM_WEIGHTED_TYPE:
         examTab.setSelected(true);
         ( (CardLayout) mainTab.getLayout()).show(mainTab,
             MainMenu.TEST_TYPES[testType]);
         break;
-      case 3:
+      case MainMenu.SAVED_QUESTIONS_TYPE:
         savedTab.setSelected(true);
         ( (CardLayout) mainTab.getLayout()).show(mainTab,
             MainMenu.TEST_TYPES[testType]);
         break;
-      case 1:
+      case MainMenu.SUBJECT_TYPE:
         subjectTab.setSelected(true);
         ( (CardLayout) mainTab.getLayout()).show(mainTab,
             MainMenu.TEST_TYPES[testType]);
         break;
-      case 2:
+      case MainMenu.KEYWORD_TYPE:
         keywordTab.setSelected(true);
         ( (CardLayout) mainTab.getLayout()).show(mainTab,
             MainMenu.TEST_TYPES[testType]);
@@ -249,15 +249,15 @@ class TestCustMiddlePanel extends JPanel implements PropertyChangeListener {
     // Both the exam and subject cards get the same selection, so switching tabs shows the menu's
     // current sort choice.
     switch (subType) {
-      case 0:
+      case MainMenu.ALL_QUESTIONS_SUBTYPE:
         sortRadios[0].setSelected(true);
         subjectSortRadios[0].setSelected(true);
         break;
-      case 1:
+      case MainMenu.CHALLENGE_QUESTIONS_SUBTYPE:
         sortRadios[1].setSelected(true);
         subjectSortRadios[1].setSelected(true);
         break;
-      case 2:
+      case MainMenu.LEAST_SEEN_QUESTIONS_SUBTYPE:
         sortRadios[2].setSelected(true);
         subjectSortRadios[2].setSelected(true);
         break;
@@ -267,15 +267,15 @@ class TestCustMiddlePanel extends JPanel implements PropertyChangeListener {
     // Radio index and stored value differ here: radio 1 holds 2 and radio 2 holds 3. Any other
     // value, including 1, leaves both groups as they were.
     switch (subFilter) {
-      case 0:
+      case MainMenu.ALL_QUESTIONS_SUB_FILTER:
         subFilterRadios[0].setSelected(true);
         subjectSubFilterRadios[0].setSelected(true);
         break;
-      case 2:
+      case MainMenu.MULTIPLE_CHOICE_SUB_FILTER:
         subFilterRadios[1].setSelected(true);
         subjectSubFilterRadios[1].setSelected(true);
         break;
-      case 3:
+      case MainMenu.ESSAY_SUB_FILTER:
         subFilterRadios[2].setSelected(true);
         subjectSubFilterRadios[2].setSelected(true);
         break;

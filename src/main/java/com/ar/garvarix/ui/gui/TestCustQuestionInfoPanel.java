@@ -303,18 +303,18 @@ import javax.swing.JTextField;
 		 } else if (propertyName.equals("TEST_TYPE_PROPERTY")) {
 			 
 			 // Every branch below casts getNewValue to Integer, so a non-Integer value throws
-			 // ClassCastException. Type 0 presets 120 questions and 120 minutes; types 1 to 3 zero
-			 // the count and the time.
+			 // ClassCastException. EXAM_WEIGHTED_TYPE presets 120 questions and 120 minutes; the
+			 // other types zero the count and the time.
 			 int testType = ((Integer) evt.getNewValue()).intValue();
 			 
 			 switch (testType) {
-			 	case 0: 
-			 		MainMenu.getCurrentMenu().setNumOfQuestions(120);
+			 	case MainMenu.EXAM_WEIGHTED_TYPE: 
+			 		MainMenu.getCurrentMenu().setNumOfQuestions(MainMenu.EXAM_SIMULATION_QUESTION_COUNT);
 			 		numberQuestionsText.setText("120");
 			 		examTimeTextField.setText("120");
 			 		break;
 			 		
-			 	case 1: 
+			 	case MainMenu.SUBJECT_TYPE: 
 			 		
 			 		MainMenu.getCurrentMenu().setNumOfQuestions(0);
 			 		numberQuestionsText.setText("0");
@@ -322,14 +322,14 @@ import javax.swing.JTextField;
 			 		
 			 		break;
 
-			 	case 2:
+			 	case MainMenu.KEYWORD_TYPE:
 			 		MainMenu.getCurrentMenu().setNumOfQuestions(0);
 			 		examTimeTextField.setText("0");
 	 		
 			 		break;
 
 			 		
-			 	case 3:
+			 	case MainMenu.SAVED_QUESTIONS_TYPE:
 			 		MainMenu.getCurrentMenu().setNumOfQuestions(0);
 			 		examTimeTextField.setText("0");
 	 		

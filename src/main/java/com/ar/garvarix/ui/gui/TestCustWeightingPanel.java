@@ -509,16 +509,16 @@ import javax.swing.Scrollable;
 
 						
 						switch (newLosFilter) {
-							case 0:
+							case MainMenu.ALL_QUESTIONS_SUB_FILTER:
 									displayMode = ALL_QUESTIONS_MODE;
 								break; 
-							case 1:
+							case MainMenu.SAVED_QUESTIONS_SUB_FILTER:
 								displayMode = SAVED_QUESTIONS_MODE;
 								break;
-							case 2:
+							case MainMenu.MULTIPLE_CHOICE_SUB_FILTER:
 								displayMode = MULTIPLE_CHOICE_QUESTIONS_MODE;
 								break;
-							case 3:
+							case MainMenu.ESSAY_SUB_FILTER:
 								displayMode = ESSAY_QUESTIONS_MODE;
 								break;
 							default:

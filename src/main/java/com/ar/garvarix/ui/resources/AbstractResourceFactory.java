@@ -185,11 +185,11 @@ public abstract class AbstractResourceFactory {
         if (qt != null) {
             // These modes get a prompt that leaves out results; every other mode includes them.
             switch(qt.getTestMode()){
-                case 3:
-                case 7:
-                case 8:
-                case 17:
-                case 18:
+                case Test.PREVIEW_MODE:
+                case Test.PREVIEW_ANSWER_MODE:
+                case Test.PREVIEW_RATIONALE_MODE:
+                case Test.PREVIEW_ESSAY_MODE:
+                case Test.PREVIEW_ESSAY_ANSWER_MODE:
                     alertText = "Do you want to save changes \n(saved questions and \"never see again\" questions)?";
                     break;
                 default:

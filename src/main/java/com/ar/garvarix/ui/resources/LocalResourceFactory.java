@@ -433,11 +433,11 @@ public class LocalResourceFactory extends AbstractResourceFactory {
         }
         boolean preview;
         switch (test.getTestMode()) {
-            case 3:
-            case 7:
-            case 8:
-            case 17:
-            case 18:
+            case Test.PREVIEW_MODE:
+            case Test.PREVIEW_ANSWER_MODE:
+            case Test.PREVIEW_RATIONALE_MODE:
+            case Test.PREVIEW_ESSAY_MODE:
+            case Test.PREVIEW_ESSAY_ANSWER_MODE:
                 preview = true;
                 break;
             default:

@@ -57,13 +57,14 @@ public class XmlTestCreator extends XmlParser {
     int nTi = super.processAttributeAsInt("ti");
     test.setTimeLimit(nTi);
     String strTm = xpp.getAttributeValue(null, "tm");
-    // Modes test, preview and practice map to backdoor modes 0, 3 and 6. Any other value is fatal.
+    // Modes test, preview and practice map to TEST_RUN_MODE, PREVIEW_MODE and PRACTICE_RUN_MODE. Any
+    // other value is fatal.
     if (strTm.equals("test")) {
-      Test.getCurrentTest().setTestBackdoorMode(0);
+      Test.getCurrentTest().setTestBackdoorMode(Test.TEST_RUN_MODE);
     } else if (strTm.equals("preview")) {
-      Test.getCurrentTest().setTestBackdoorMode(3);
+      Test.getCurrentTest().setTestBackdoorMode(Test.PREVIEW_MODE);
     } else if (strTm.equals("practice")) {
-      Test.getCurrentTest().setTestBackdoorMode(6);
+      Test.getCurrentTest().setTestBackdoorMode(Test.PRACTICE_RUN_MODE);
     } else {
       Util.exitApp("Error 111\n" +
         "There was an unexpected fatal error.\n" +
