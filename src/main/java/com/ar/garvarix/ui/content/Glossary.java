@@ -20,7 +20,7 @@ public class Glossary {
   /**
    * property change
    */
-  private PropertyChangeSupport PCS = null;
+  private PropertyChangeSupport pcs = null;
   private ReferenceQueue rq;
   
   private String searchPhrase = null;
@@ -34,7 +34,7 @@ public class Glossary {
    */
   private Glossary() {
     // Events name this glossary as their source.
-    PCS =  new PropertyChangeSupport(Glossary.this);
+    pcs =  new PropertyChangeSupport(Glossary.this);
     rq = new ReferenceQueue();
   }
   
@@ -84,7 +84,7 @@ public class Glossary {
     this.searchPhrase = searchPhrase;
     Util.debugMessage("Glossary: setting search phrase to " + searchPhrase);
     // PropertyChangeSupport sends nothing when the old and new phrases are equal and non-null.
-    PCS.firePropertyChange(Glossary.SEARCH_PHRASE_PROPERTY, oldSearchPhrase, this.searchPhrase);
+    pcs.firePropertyChange(Glossary.SEARCH_PHRASE_PROPERTY, oldSearchPhrase, this.searchPhrase);
   }
   
   /**
@@ -98,7 +98,7 @@ public class Glossary {
     int oldTermId = this.termId;
     this.termId = id;
     // Setting the same id again fires no event.
-    PCS.firePropertyChange(Glossary.SEARCH_ID_PROPERTY, oldTermId, this.termId);
+    pcs.firePropertyChange(Glossary.SEARCH_ID_PROPERTY, oldTermId, this.termId);
   }
   
   private static Glossary glossary = null;
@@ -133,13 +133,13 @@ public class Glossary {
     try {
       // Each queued wrapper's listener was collected, so the wrapper is removed.
       for (Object cleared; (cleared = rq.poll()) != null; )
-        PCS.removePropertyChangeListener((PropertyChangeListener) cleared);
+        pcs.removePropertyChangeListener((PropertyChangeListener) cleared);
     }
     catch (Exception e) {
       Util.debugMessage(e);
     }
     WeakPropertyChangeListener weakL = new WeakPropertyChangeListener(pcl,rq);
-    PCS.addPropertyChangeListener(weakL);
+    pcs.addPropertyChangeListener(weakL);
   }
   
 }

@@ -189,7 +189,7 @@ public class MainMenu
 		java.awt.Dimension windowSize = frame.getSize();
 		// Centres the window on the screen. For example, a 1280x800 screen and a 680x500 window
 		// give the location (300, 150).
-		frame.setLocation((int) (screenSize.width/2-windowSize.width/2), (int) (screenSize.height/2-windowSize.height/2));
+		frame.setLocation(screenSize.width/2-windowSize.width/2, screenSize.height/2-windowSize.height/2);
 
 		// Show window
 		frame.setVisible(true);
@@ -387,12 +387,12 @@ public class MainMenu
     }
 
 
-    public void setTestPreMode( int type )
+    public void setTestPreMode( int mode )
     {
         // The old value is read through the getter, so the event reports the normalised mode. The
         // first call from the constructor reports PRACTICE_RUN_MODE, not -1.
         int oldValue = getTestPreMode();
-        testPreMode = type;
+        testPreMode = mode;
         pcs.firePropertyChange( TEST_PRE_MODE_PROPERTY, new Integer( oldValue ), new Integer( testPreMode ) );
     }
 

@@ -81,8 +81,8 @@ public class Question {
 		} catch (Exception e){
 			Util.debugMessage(e);
 		}
-		WeakPropertyChangeListener weakLiseten = new WeakPropertyChangeListener(l,referenceQueue);
-		pcs.addPropertyChangeListener(weakLiseten);
+		WeakPropertyChangeListener weakListener = new WeakPropertyChangeListener(l,referenceQueue);
+		pcs.addPropertyChangeListener(weakListener);
 	}
 
 	public void setMode(int mode){
@@ -370,8 +370,8 @@ public class Question {
 		return previewed;
 	}
 
-	public void setPreviewed(boolean answer){
-		previewed = answer;
+	public void setPreviewed(boolean previewed){
+		this.previewed = previewed;
 		// Null old and new values make PropertyChangeSupport always deliver the event.
 		pcs.firePropertyChange(ANSWER_PROPERTY,null,null);
 	}
@@ -380,8 +380,8 @@ public class Question {
 		this.flagged=flagged;
 	}
 
-	public void setNeverSeeAgain(boolean seeAgain){
-		this.neverSeeAgain=seeAgain;
+	public void setNeverSeeAgain(boolean neverSeeAgain){
+		this.neverSeeAgain=neverSeeAgain;
 		// Bookmarked and never-see-again exclude each other. Clearing the other flag fires its own
 		// FLAG_PROPERTY event before this one, and because that call passes false it cannot call
 		// back here.
@@ -390,7 +390,7 @@ public class Question {
 		}
 		// The old value is the negation of the new one, so the event fires even when the flag did
 		// not change.
-		pcs.firePropertyChange(FLAG_PROPERTY,!seeAgain,seeAgain);
+		pcs.firePropertyChange(FLAG_PROPERTY,!neverSeeAgain,neverSeeAgain);
 	}
 
 	public void setBookmarked(boolean bookmarked){

@@ -105,8 +105,8 @@ public class Test implements PropertyChangeListener {
         return questionWatch.isDone();
     }
 
-    public void setAlreadySentStats(boolean twoThousand) {
-        alreadySentStats = twoThousand;
+    public void setAlreadySentStats(boolean passedAlreadySentStats) {
+        alreadySentStats = passedAlreadySentStats;
     }
 
     /**
@@ -272,16 +272,16 @@ public class Test implements PropertyChangeListener {
         return securityKey;
     }
 
-    public void setSecurityKey(String flashVarKey) {
-        securityKey = flashVarKey;
+    public void setSecurityKey(String passedSecurityKey) {
+        securityKey = passedSecurityKey;
     }
 
-    public void setTestId(int questionId) {
-        id = questionId;
+    public void setTestId(int passedTestId) {
+        id = passedTestId;
     }
 
-    public void setUid(int modeId) {
-        uid = modeId;
+    public void setUid(int passedUid) {
+        uid = passedUid;
     }
 
     /**

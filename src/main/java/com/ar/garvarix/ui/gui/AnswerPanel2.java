@@ -241,14 +241,14 @@ public final class AnswerPanel2 extends JPanel
 	{
 
 		// MODE_PROPERTY events must carry non-null Integer old and new values.
-		Integer thisTime = (Integer) e.getNewValue();
-		Integer lastTime = (Integer) e.getOldValue();
+		Integer thisMode = (Integer) e.getNewValue();
+		Integer lastMode = (Integer) e.getOldValue();
 
-		int curTime = thisTime.intValue();
-		int prevTime = lastTime.intValue();
+		int curMode = thisMode.intValue();
+		int prevMode = lastMode.intValue();
 
 	    // In the rationale modes only the title selection is reset; the panel is not rebuilt.
-	    switch( curTime )
+	    switch( curMode )
 	    {
 		case Test.TEST_DONE_RATIONALE_MODE:
 		case Test.PREVIEW_RATIONALE_MODE:

@@ -33,9 +33,9 @@ class TestCustGeneralInfoPanel extends GeneralInfoPanel implements PropertyChang
   TestCustGeneralInfoPanel(){
 
     //Set test technical info here
-    MainMenu mainMenuk = MainMenu.getCurrentMenu();
+    MainMenu mainMenu = MainMenu.getCurrentMenu();
 
-    testLevelLabel.setText(mainMenuk.getTestLevelLabel());
+    testLevelLabel.setText(mainMenu.getTestLevelLabel());
 
     // The study session and reading fields do not apply here, so they are hidden.
     studySession.setVisible(false);
