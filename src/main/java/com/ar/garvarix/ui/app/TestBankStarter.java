@@ -620,7 +620,7 @@ public final class TestBankStarter {
             dialog.getContentPane().add(Box.createVerticalStrut(15));
             progressBar = new JProgressBar();
             progressBar.setMaximum(100);
-            progressBar.setValue((int) 0);
+            progressBar.setValue(0);
             JPanel bar = new JPanel(new FlowLayout());
             bar.add(progressBar);
             dialog.getContentPane().add(bar);

@@ -119,25 +119,25 @@ public class StatusMiddleController {
       case Test.TEST_ESSAY_ANSWER_MODE:
          // The shown number is 1-based: index 0 reads "1 Answered".
          if (question.isAnswered())
-            return new StringBuffer(preString).append(questionNumber + 1).append(" Answered").toString();
+            return preString + (questionNumber + 1) + " Answered";
          else
-            return new StringBuffer(preString).append(questionNumber + 1).append(" Unanswered").toString();
+            return preString + (questionNumber + 1) + " Unanswered";
       case Test.PREVIEW_MODE:
       case Test.PREVIEW_ANSWER_MODE:
       case Test.PREVIEW_RATIONALE_MODE:
       case Test.PREVIEW_ESSAY_MODE:
       case Test.PREVIEW_ESSAY_ANSWER_MODE:
          if (question.isPreviewed())
-            return new StringBuffer(preString).append(questionNumber + 1).append(" Previewed").toString();
+            return preString + (questionNumber + 1) + " Previewed";
          else
-            return new StringBuffer(preString).append(questionNumber + 1).append(" Not Previewed").toString();
+            return preString + (questionNumber + 1) + " Not Previewed";
       default:
          if (!question.isAnswered())
-            return new StringBuffer(preString).append(questionNumber + 1).append(" Unanswered").toString();
+            return preString + (questionNumber + 1) + " Unanswered";
          else if (question.isCorrect())
-            return new StringBuffer(preString).append(questionNumber + 1).append(" Correct").toString();
+            return preString + (questionNumber + 1) + " Correct";
          else
-            return new StringBuffer(preString).append(questionNumber + 1).append(" Incorrect").toString();
+            return preString + (questionNumber + 1) + " Incorrect";
       }
    }
 
@@ -307,8 +307,8 @@ public class StatusMiddleController {
          int numQuestions = currentTest.getNumQuestions();
          // With no questions the division is 0.0 / 0 = NaN, and Math.round(NaN) is 0, so the label
          // reads "0 / 0 correct: 0%".
-         return new StringBuffer().append(numCorrect).append(" / ").append(numQuestions).append(" correct: ").append(
-               (int) Math.round(100.0 * numCorrect / numQuestions)).append("%").toString();
+         return numCorrect + " / " + numQuestions + " correct: "
+               + (int) Math.round(100.0 * numCorrect / numQuestions) + "%";
       default:
          return "";
       }
@@ -322,8 +322,7 @@ public class StatusMiddleController {
       case Test.TEST_DONE_ANSWER_MODE:
       case Test.TEST_DONE_ESSAY_MODE:
       case Test.TEST_DONE_ESSAY_ANSWER_MODE:
-         return new StringBuffer().append("Your test duration: ").append(Stopwatch.formatTime(currentTest.getTimeTaken()))
-               .toString();
+         return "Your test duration: " + Stopwatch.formatTime(currentTest.getTimeTaken());
       default:
          return "";
       }
@@ -337,8 +336,7 @@ public class StatusMiddleController {
       case Test.TEST_DONE_ANSWER_MODE:
       case Test.TEST_DONE_ESSAY_MODE:
       case Test.TEST_DONE_ESSAY_ANSWER_MODE:
-         return new StringBuffer().append("Recommended test duration: ").append(Stopwatch.formatTime(currentTest.getTimeLimit()))
-               .toString();
+         return "Recommended test duration: " + Stopwatch.formatTime(currentTest.getTimeLimit());
       default:
          return "";
       }
@@ -365,7 +363,7 @@ public class StatusMiddleController {
       else if (color.equals(GUIConstants.BLUE_PANEL_COLOR))
          color = GUIConstants.BLUE_PANEL_HTML_COLOR;
       else if (!color.equals(Color.black))
-         Util.debugMessage(new StringBuffer("StatusMiddleController->printHtmlColor no color for ").append(color).toString());
+         Util.debugMessage("StatusMiddleController->printHtmlColor no color for " + color);
       // two digits a channel: black is 000000
       return String.format("%02x%02x%02x", color.getRed(), color.getGreen(), color.getBlue());
    }

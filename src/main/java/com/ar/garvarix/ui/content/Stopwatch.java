@@ -46,7 +46,7 @@ public class Stopwatch extends Thread {
       boolean done;
       while (true) {
          try {
-            Stopwatch.this.sleep(300L);
+            sleep(300L);
          } catch (InterruptedException e) {
             return;
          }
@@ -59,9 +59,9 @@ public class Stopwatch extends Thread {
                done = isDone();
                // The old value is a Boolean and the new one a String. They are never equal, so
                // PropertyChangeSupport always delivers the event.
-               pcs.firePropertyChange(CLICK_PROPERTY, done ? (Object) Boolean.TRUE : (Object) Boolean.FALSE, tempText);
+               pcs.firePropertyChange(CLICK_PROPERTY, done ? Boolean.TRUE : Boolean.FALSE, tempText);
                boolean over = isOver();
-               pcs.firePropertyChange(OVER_PROPERTY, over ? (Object) Boolean.TRUE : (Object) Boolean.FALSE, tempText);
+               pcs.firePropertyChange(OVER_PROPERTY, over ? Boolean.TRUE : Boolean.FALSE, tempText);
             }
          }
       }
@@ -130,7 +130,7 @@ public class Stopwatch extends Thread {
     */
    public static String formatTime(int time) {
       if (time < 0)
-         return new StringBuffer("- ").append(formatTime(-1 * time)).toString();
+         return "- " + formatTime(-1 * time);
 
       int sec = time % 60;
       int min = (time / 60) % 60;
@@ -140,11 +140,11 @@ public class Stopwatch extends Thread {
       if (hr > 0) {
          if (hr < 10)
             timeString.append("0");
-         timeString.append(new StringBuffer().append(hr).append(":").toString());
+         timeString.append(hr + ":");
       }
       if (min < 10)
          timeString.append("0");
-      timeString.append(new StringBuffer().append(min).append(":").toString());
+      timeString.append(min + ":");
       if (sec < 10)
          timeString.append("0");
       timeString.append(sec);
@@ -169,22 +169,22 @@ public class Stopwatch extends Thread {
     * Demo: runs two watches whose starts are 3 s apart.
     */
    public static void main(String[] argv) {
-      Stopwatch Stopwatch1 = new Stopwatch();
-      Stopwatch1.setTimeRemaining(60 * 10);
-      Stopwatch1.setTimeTaken(60 * 3);
+      Stopwatch stopwatch1 = new Stopwatch();
+      stopwatch1.setTimeRemaining(60 * 10);
+      stopwatch1.setTimeTaken(60 * 3);
       System.out.println("Stopwatch 1 set with 10 minutes remaining and 3 minutes taken...");
 
-      Stopwatch Stopwatch2 = new Stopwatch();
-      Stopwatch2.setTimeRemaining(60 * 20);
-      Stopwatch2.setTimeTaken(60 * 11);
+      Stopwatch stopwatch2 = new Stopwatch();
+      stopwatch2.setTimeRemaining(60 * 20);
+      stopwatch2.setTimeTaken(60 * 11);
       System.out.println("Stopwatch 2 set with 20 minutes remaining and 11 minutes taken... Also 3 seconds delay before start.");
 
-      Stopwatch1.start();
+      stopwatch1.start();
       try {
          Thread.sleep(3000L);
       } catch (InterruptedException e) {
       }
-      Stopwatch2.start();
+      stopwatch2.start();
 
    }
 
