@@ -3,6 +3,7 @@ package com.ar.garvarix.ui.content;
 import com.ar.common.utilities.Distributor;
 import com.ar.garvarix.ui.app.TestBankStarter;
 import com.ar.garvarix.ui.gui.GlossaryFrame;
+import com.ar.garvarix.ui.gui.GUIConstants;
 import com.ar.garvarix.ui.resources.Messages;
 import com.ar.garvarix.ui.resources.ResourceFactory;
 import com.ar.garvarix.ui.resources.Util;
@@ -139,10 +140,10 @@ public class MainMenu
 
         glossaryFrame.setVisible( true );
 
-        // The search phrase is set only after the frame is visible. The term id is then set to -1
+        // The search phrase is set only after the frame is visible. The term id is then set to NO_TERM
         // on every lookup.
         Glossary.getCurrentGlossary().setSearchPhrase( terms );
-        Glossary.getCurrentGlossary().setTermId( -1 );
+        Glossary.getCurrentGlossary().setTermId( Glossary.NO_TERM );
     }
 
     private static javax.swing.JFrame frame;
@@ -160,10 +161,10 @@ public class MainMenu
 				int width = frame.getWidth();
 				int height = frame.getHeight();
 			
-				if (width < 680)
-					width = 680;
-				if (height < 500)
-					height = 500;
+				if (width < GUIConstants.APP_WIDTH)
+					width = GUIConstants.APP_WIDTH;
+				if (height < GUIConstants.APP_HEIGHT)
+					height = GUIConstants.APP_HEIGHT;
 	
 				frame.setSize(width, height);
 			}
@@ -181,7 +182,7 @@ public class MainMenu
         // Swing itself neither hides nor disposes the window on close; the listener above decides
         // what happens.
         frame.setDefaultCloseOperation( WindowConstants.DO_NOTHING_ON_CLOSE );
-		frame.setSize(680, 500);
+		frame.setSize(GUIConstants.APP_WIDTH, GUIConstants.APP_HEIGHT);
 
 		
 		// Set the window location to the center of the screen

@@ -67,7 +67,7 @@ public class AnswerGroup implements PropertyChangeListener,
 	test.addQuestionsPropertyListener( this );
 
 	// The buttons are labelled A to H. getButton ends the application for any index of 8 or more.
-	answerButtons = new JCheckBox[8]; // max question answers
+	answerButtons = new JCheckBox[Question.MAX_ANSWERS];
 	buttonGroup = new ButtonGroup( );
 
 	hiddenButton = new JCheckBox( "none" );

@@ -74,9 +74,9 @@ public final class AnswerPanel2 extends JPanel
 					     Font.BOLD,
 					     13 ) );
 
-	answerPanels = new JPanel[8];
-	jeps = new JEditorPane[8];
-	buttonPanels = new JPanel[8];
+	answerPanels = new JPanel[Question.MAX_ANSWERS];
+	jeps = new JEditorPane[Question.MAX_ANSWERS];
+	buttonPanels = new JPanel[Question.MAX_ANSWERS];
 	
 	setBackground( GUIConstants.BACKGROUND_HTML_COLOR );
 	setLayout( new BoxLayout( this, BoxLayout.Y_AXIS ) );

@@ -313,7 +313,7 @@ public class GlossaryFrame extends JFrame implements PropertyChangeListener {
 
         public void actionPerformed(ActionEvent e) {
 
-          Glossary.getCurrentGlossary().setTermId(-1);
+          Glossary.getCurrentGlossary().setTermId(Glossary.NO_TERM);
 
         }
 
@@ -339,7 +339,7 @@ public class GlossaryFrame extends JFrame implements PropertyChangeListener {
         // The field's text is read before anything changes, because a re-render replaces
         // glossaryField with a new field.
         Glossary.getCurrentGlossary().setSearchPhrase(glossaryField.getText());
-        Glossary.getCurrentGlossary().setTermId(-1);
+        Glossary.getCurrentGlossary().setTermId(Glossary.NO_TERM);
       }
 
     });

@@ -1,6 +1,7 @@
 package com.ar.garvarix.ui.gui;
 
 import com.ar.garvarix.ui.content.MainMenu;
+import com.ar.garvarix.ui.content.Test;
 import info.clearthought.layout.TableLayout;
 import com.ar.garvarix.ui.resources.LocalResourceFactory;
 import com.ar.garvarix.ui.resources.AbstractResourceFactory;
@@ -181,22 +182,22 @@ class MainMenuMiddlePanel extends JPanel {
 
         // Button jbutton insert section/ studying
         final JButton middleButton1_1 = this.createNormalButton("- Preview Questions by Subject",
-				true, 3,
-				1, -1);
-        // The numbers are passed unchanged to MainMenu as pre mode, test type and sub test type.
+				true, Test.PREVIEW_MODE,
+				MainMenu.SUBJECT_TYPE, -1);
+        // The values are passed unchanged to MainMenu as pre mode, test type and sub test type.
         this.add(middleButton1_1, Integer.toString(labelPos[10][0][0]) + "," + Integer.toString(labelPos[10][0][1]));
 
         // Button jbutton insert section/ studying
         final JButton middleButton1_2 = this.createNormalButton("- Preview Questions by Keyword",
-				true, 3,
-				2, -1);
+				true, Test.PREVIEW_MODE,
+				MainMenu.KEYWORD_TYPE, -1);
         GUIConstants.formatNormalButton(middleButton1_2);
         this.add(middleButton1_2, Integer.toString(labelPos[11][0][0]) + "," + Integer.toString(labelPos[11][0][1]));
 
         // Button jbutton insert section/ studying
         final JButton middleButton1_3 = this.createNormalButton("- Preview your Saved Questions",
-				true, 3,
-				3, -1);
+				true, Test.PREVIEW_MODE,
+				MainMenu.SAVED_QUESTIONS_TYPE, -1);
         GUIConstants.formatNormalButton(middleButton1_3);
         this.add(middleButton1_3, Integer.toString(labelPos[12][0][0]) + "," + Integer.toString(labelPos[12][0][1]));
 
@@ -214,7 +215,7 @@ class MainMenuMiddlePanel extends JPanel {
         // Button jbutton insert section/ practicing
         final JButton middleButton2_1 = this.createNormalButton(
 				"- Practice Questions by Subject", true,
-				6, 1,
+				Test.PRACTICE_RUN_MODE, MainMenu.SUBJECT_TYPE,
 				-1);
         GUIConstants.formatNormalButton(middleButton2_1);
         this.add(middleButton2_1, Integer.toString(labelPos[14][0][0]) + "," + Integer.toString(labelPos[14][0][1]));
@@ -222,7 +223,7 @@ class MainMenuMiddlePanel extends JPanel {
         // Button jbutton insert section/ practicing
         final JButton middleButton2_2 = this.createNormalButton(
 				"- Practice your Saved Questions", true,
-				6, 3,
+				Test.PRACTICE_RUN_MODE, MainMenu.SAVED_QUESTIONS_TYPE,
 				-1);
         GUIConstants.formatNormalButton(middleButton2_2);
         this.add(middleButton2_2, Integer.toString(labelPos[15][0][0]) + "," + Integer.toString(labelPos[15][0][1]));
@@ -230,15 +231,15 @@ class MainMenuMiddlePanel extends JPanel {
         // Button jbutton insert section/ practicing
         final JButton middleButton2_3 = this.createNormalButton(
 				"- Practice your Challenge Questions", true,
-				6, 0,
-				1);
+				Test.PRACTICE_RUN_MODE, MainMenu.EXAM_WEIGHTED_TYPE,
+				MainMenu.CHALLENGE_QUESTIONS_SUBTYPE);
         GUIConstants.formatNormalButton(middleButton2_3);
         this.add(middleButton2_3, Integer.toString(labelPos[16][0][0]) + "," + Integer.toString(labelPos[16][0][1]));
 
         // Button jbutton insert section/ practicing
         final JButton middleButton2_4 = this.createNormalButton(
 				"- Practice Questions by Keyword", true,
-				6, 2,
+				Test.PRACTICE_RUN_MODE, MainMenu.KEYWORD_TYPE,
 				-1);
         GUIConstants.formatNormalButton(middleButton2_4);
         this.add(middleButton2_4, Integer.toString(labelPos[17][0][0]) + "," + Integer.toString(labelPos[17][0][1]));
@@ -246,36 +247,36 @@ class MainMenuMiddlePanel extends JPanel {
         // Button jbutton insert section/ practicing
         final JButton middleButton2_5 = this.createNormalButton(
 				"- Practice Exam-weighted Questions", true,
-				6, 0, -1);
+				Test.PRACTICE_RUN_MODE, MainMenu.EXAM_WEIGHTED_TYPE, -1);
         GUIConstants.formatNormalButton(middleButton2_5);
         this.add(middleButton2_5, Integer.toString(labelPos[18][0][0]) + "," + Integer.toString(labelPos[18][0][1]));
 
         // Button jbutton insert section/ testing
         final JButton middleButton3_1 = this.createNormalButton(
-				"- Exam Simulation", true, 0,
-				0, -1);
+				"- Exam Simulation", true, Test.TEST_RUN_MODE,
+				MainMenu.EXAM_WEIGHTED_TYPE, -1);
         GUIConstants.formatNormalButton(middleButton3_1);
         this.add(middleButton3_1, Integer.toString(labelPos[19][0][0]) + "," + Integer.toString(labelPos[19][0][1]));
 
         // Button jbutton insert section/ testing
         final JButton middleButton3_2 = this.createNormalButton(
 				"- Test from your Challenge Questions", true,
-				0, 0,
-				1);
+				Test.TEST_RUN_MODE, MainMenu.EXAM_WEIGHTED_TYPE,
+				MainMenu.CHALLENGE_QUESTIONS_SUBTYPE);
         GUIConstants.formatNormalButton(middleButton3_2);
         this.add(middleButton3_2, Integer.toString(labelPos[20][0][0]) + "," + Integer.toString(labelPos[20][0][1]));
 
         // Button jbutton insert section/ testing
         final JButton middleButton3_3 = this.createNormalButton(
 				"- Test from your Saved Question", true,
-				0, 3, -1);
+				Test.TEST_RUN_MODE, MainMenu.SAVED_QUESTIONS_TYPE, -1);
         GUIConstants.formatNormalButton(middleButton3_3);
         this.add(middleButton3_3, Integer.toString(labelPos[21][0][0]) + "," + Integer.toString(labelPos[21][0][1]));
 
         // Button jbutton insert section/ testing
         final JButton middleButton3_4 = this.createNormalButton(
-				"- Test by Subject", true, 0,
-				1, -1);
+				"- Test by Subject", true, Test.TEST_RUN_MODE,
+				MainMenu.SUBJECT_TYPE, -1);
         GUIConstants.formatNormalButton(middleButton3_4);
         this.add(middleButton3_4, Integer.toString(labelPos[22][0][0]) + "," + Integer.toString(labelPos[22][0][1]));
 

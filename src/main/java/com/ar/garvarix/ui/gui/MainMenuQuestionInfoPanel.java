@@ -1,6 +1,7 @@
 package com.ar.garvarix.ui.gui;
 
 import com.ar.garvarix.ui.content.MainMenu;
+import com.ar.garvarix.ui.content.Test;
 import info.clearthought.layout.TableLayout;
 import com.ar.garvarix.ui.resources.AbstractResourceFactory;
 import com.ar.garvarix.ui.resources.ResourceFactory;
@@ -37,11 +38,11 @@ class MainMenuQuestionInfoPanel extends JPanel {
 
         // create JButtons and their actions.
         final JButton practiceButton = this.createMainButton(ResourceFactory.MAIN_PRACTICE_ICON,
-                ResourceFactory.MAIN_PRACTICE_OVER_ICON, true, 6, 1, 0);
+                ResourceFactory.MAIN_PRACTICE_OVER_ICON, true, Test.PRACTICE_RUN_MODE, MainMenu.SUBJECT_TYPE, MainMenu.ALL_QUESTIONS_SUBTYPE);
         final JButton examButton = this.createMainButton(ResourceFactory.MAIN_EXAM_ICON,
-                ResourceFactory.MAIN_EXAM_OVER_ICON, true, 0, 0, 0);
+                ResourceFactory.MAIN_EXAM_OVER_ICON, true, Test.TEST_RUN_MODE, MainMenu.EXAM_WEIGHTED_TYPE, MainMenu.ALL_QUESTIONS_SUBTYPE);
         final JButton reviewButton = this.createMainButton(ResourceFactory.MAIN_REVIEW_ICON,
-                ResourceFactory.MAIN_REVIEW_OVER_ICON, true, 3, 3,
+                ResourceFactory.MAIN_REVIEW_OVER_ICON, true, Test.PREVIEW_MODE, MainMenu.SAVED_QUESTIONS_TYPE,
                 -1);
         // doAction is false, so the only action is the listener added below.
         final JButton performanceButton = this.createMainButton(ResourceFactory.MAIN_PERFORMANCE_ICON,

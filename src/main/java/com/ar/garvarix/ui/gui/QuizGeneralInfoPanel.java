@@ -96,12 +96,12 @@ class QuizGeneralInfoPanel extends GeneralInfoPanel implements PropertyChangeLis
     correctLabel.setFont(new Font("Helvetica", Font.BOLD, 10));
     correctLabel.setForeground(GUIConstants.PROGRESS_FIRST_OF_THREE_COLOR);
     progressComponent =
-      new ProgressComponent(144, 5,
+      new ProgressComponent(GUIConstants.PROGRESS_WIDTH, GUIConstants.PROGRESS_HEIGHT,
                             GUIConstants.PROGRESS_FIRST_COLOR,
                             GUIConstants.PROGRESS_FIRST_OF_THREE_COLOR,
                             GUIConstants.PROGRESS_SECOND_COLOR,
                             GUIConstants.PROGRESS_THIRD_COLOR,
-                            false, 1,
+                            false, GUIConstants.PROGRESS_BORDER_WIDTH,
                             GUIConstants.PROGRESS_BORDER_COLOR);
     // JLabel aligns left by default, while a plain component aligns to the centre. Without this
     // line the bar would sit offset from the labels in the Y_AXIS box.
