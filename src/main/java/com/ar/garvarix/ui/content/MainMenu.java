@@ -790,8 +790,6 @@ public class MainMenu
             System.exit(0);
         }
 
-        MainMenu.getCurrentMenu();
-
         Util.debugMessage( "Number of quesitons requested is: " + getNumOfQuestions() );
 
         // The requested count must be between 1 and EXAM_SIMULATION_QUESTION_COUNT (120)

@@ -237,6 +237,6 @@ public class PerformanceCoverageController {
 	}
 
 	public void shareReport() {
-		MainMenu.getCurrentMenu().getCurrentFactory().doShareData(1);
+		MainMenu.getCurrentMenu().getCurrentFactory().doShareData(AbstractResourceFactory.SHARE_DATA_PERFORMANCE_COVERAGE_REPORT);
 	}
 }

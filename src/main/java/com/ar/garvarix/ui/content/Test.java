@@ -9,6 +9,8 @@ import java.beans.PropertyChangeSupport;
 import java.lang.ref.ReferenceQueue;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 /**
  * Questions PLUS related properties
  */
@@ -325,7 +327,6 @@ public class Test implements PropertyChangeListener {
         oldMode = getTestMode();
         testMode = newMode;
         question = getQuestion(getCurQuestion());
-        MainMenu.getCurrentMenu();
 
 
         // For a correct question the request is redirected through a recursive call that does all
@@ -410,7 +411,7 @@ public class Test implements PropertyChangeListener {
             buttonPressed = ResourceFactory.showPopup("Exit Dialog",
                 "Are you sure you want to end the question set?",
                 buttons,
-                3);
+                JOptionPane.QUESTION_MESSAGE);
         }
         switch (buttonPressed) {
             case 0 :
@@ -448,7 +449,7 @@ public class Test implements PropertyChangeListener {
             buttonPressed = ResourceFactory.showPopup("Timeout Dialog",
                 "Your test time is over.  Would you like to continue?",
                 buttons,
-                3);
+                JOptionPane.QUESTION_MESSAGE);
         }
         switch (buttonPressed) {
             case 0 :

@@ -15,6 +15,7 @@ import java.beans.PropertyChangeListener;
 import javax.swing.Box;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 
 /**
  * QuizQuestionInfoPanel is the question segment of the QuizTopPanel.
@@ -132,7 +133,7 @@ public class QuizQuestionInfoPanel
 					"Never see this question",
 		            "Are you sure you want to never see this question again?",
 					new String[] { "Never see this question again", "Cancel" },
-					3);
+					JOptionPane.QUESTION_MESSAGE);
 				// Only choice 0 confirms. Any other result unchecks the box, so it never shows on
 				// while the question is not marked.
 				switch (choice) {
@@ -219,8 +220,6 @@ public class QuizQuestionInfoPanel
 	@Override
 	public void propertyChange(PropertyChangeEvent ev) {
 		String prop = ev.getPropertyName();
-		Test test = Test.getCurrentTest();
-		test.getQuestion(test.getCurQuestion());
 
 	    
 		// Only these three property names cause a re-render; all others are ignored.

@@ -102,8 +102,7 @@ class StatusBottomPanel extends JPanel implements PropertyChangeListener {
 				        MainMenu menu = MainMenu.getCurrentMenu();
 				        AbstractResourceFactory factory =  menu.getCurrentFactory();
 				        
-				        menu.getCurrentFactory();
-				        factory.doShareData(2);
+				        factory.doShareData(AbstractResourceFactory.SHARE_DATA_TEST_RESULTS);
 					}
 				}
 		);
@@ -162,7 +161,6 @@ class StatusBottomPanel extends JPanel implements PropertyChangeListener {
 
 
 		// LAYOUT
-		new JPanel(false);
         
 		// 11 px horizontal and 5 px vertical gaps between buttons.
 		setLayout(new FlowLayout(FlowLayout.CENTER, 11, 5));

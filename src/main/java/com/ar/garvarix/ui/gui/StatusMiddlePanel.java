@@ -109,8 +109,6 @@ class StatusMiddlePanel extends JPanel implements PropertyChangeListener{
        final StatusMiddlePanel jp = this;
        final Test t = Test.getCurrentTest();
        for (int i=0; i<jbs.length; i++){
-          t.getQuestion(i);
-
           questionStatusButtons[i].setForeground(StatusMiddleController.DEFAULT_COLOR);
           questionStatusButtons[i].setOpaque(true);
           questionStatusButtons[i].setBorder(BorderFactory.createLineBorder(GUIConstants.QUESTION_INFO_PANEL_COLOR));

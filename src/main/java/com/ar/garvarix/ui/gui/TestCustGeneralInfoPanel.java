@@ -15,6 +15,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 
@@ -116,7 +117,7 @@ class TestCustGeneralInfoPanel extends GeneralInfoPanel implements PropertyChang
     testModePanel.add(jb, "3,1");
     jb.addActionListener(new ActionListener(){
       public void actionPerformed(ActionEvent evt){
-          ResourceFactory.showPopup("What is practice button?", "This will show how to use the practice button.", ResourceFactory.OK, 1);
+          ResourceFactory.showPopup("What is practice button?", "This will show how to use the practice button.", ResourceFactory.OK, JOptionPane.INFORMATION_MESSAGE);
       }
     });
 
@@ -126,7 +127,7 @@ class TestCustGeneralInfoPanel extends GeneralInfoPanel implements PropertyChang
     testModePanel.add(jb, "3,2");
     jb.addActionListener(new ActionListener(){
       public void actionPerformed(ActionEvent evt){
-          ResourceFactory.showPopup("What is exam button?", "This will show how to use the exam button.", ResourceFactory.OK, 1);
+          ResourceFactory.showPopup("What is exam button?", "This will show how to use the exam button.", ResourceFactory.OK, JOptionPane.INFORMATION_MESSAGE);
       }
     });
 
@@ -136,7 +137,7 @@ class TestCustGeneralInfoPanel extends GeneralInfoPanel implements PropertyChang
     testModePanel.add(jb, "3,3");
     jb.addActionListener(new ActionListener(){
       public void actionPerformed(ActionEvent evt){
-          ResourceFactory.showPopup("What is preview button?", "This will show how to use the preview button.", ResourceFactory.OK, 1);
+          ResourceFactory.showPopup("What is preview button?", "This will show how to use the preview button.", ResourceFactory.OK, JOptionPane.INFORMATION_MESSAGE);
       }
     });
 

@@ -536,7 +536,6 @@ class TestCustMiddlePanel extends JPanel implements PropertyChangeListener {
     // Each of the four watched properties triggers a full render(); any other property name is
     // ignored.
     String propertyName = event.getPropertyName();
-    MainMenu.getCurrentMenu();
     // See if the main menu changed the test type.
     if (propertyName.equals("TEST_TYPE_PROPERTY")) {
       render();

@@ -16,6 +16,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -131,7 +132,7 @@ import javax.swing.JTextField;
 						}
 					} catch (Exception e) {
 						ResourceFactory.showPopup("Enter a number","Please enter a positive number for 'number of questions'.",
-								ResourceFactory.OK,0);
+								ResourceFactory.OK,JOptionPane.ERROR_MESSAGE);
 						return false;
 					}
 					
@@ -203,7 +204,7 @@ import javax.swing.JTextField;
 						}
 					} catch (Exception e) {
 						ResourceFactory.showPopup("Enter a number","Please enter a positive number for 'number of questions'.",
-								ResourceFactory.OK,0);
+								ResourceFactory.OK,JOptionPane.ERROR_MESSAGE);
 							
 						return false;
 					}
@@ -281,7 +282,7 @@ import javax.swing.JTextField;
 		} catch (Exception e) {
 			Util.debugMessage(e);
 		ResourceFactory.showPopup("Number Error","Please enter a positive number for 'number of questions'.",
-				ResourceFactory.OK,0);
+				ResourceFactory.OK,JOptionPane.ERROR_MESSAGE);
 			return;
  		}
 		

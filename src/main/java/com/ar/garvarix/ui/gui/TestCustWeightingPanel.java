@@ -20,6 +20,7 @@ import javax.swing.BoxLayout;
 import javax.swing.InputVerifier;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.Scrollable;
@@ -413,7 +414,7 @@ import javax.swing.Scrollable;
 							}
 						} catch (Exception e) {
 							ResourceFactory.showPopup("Enter a number","Please enter a positive number for 'number of questions'.",
-									ResourceFactory.OK,0);
+									ResourceFactory.OK,JOptionPane.ERROR_MESSAGE);
 							return false;
 						}
 						return true;

@@ -12,6 +12,8 @@ import java.net.URL;
 
 import netscape.javascript.JSObject;
 
+import javax.swing.JOptionPane;
+
 /**
  Handles resource functions that have to be accomplished via a remote mechanism.
  This class does not accomplish these functions, it just passes the request to
@@ -139,7 +141,7 @@ public class RemoteResourceFactory extends AbstractResourceFactory
 
        // This line runs both for a result other than "1" and for any exception, so the user always
        // sees a popup when the call fails.
-       ResourceFactory.showPopup("Browser Problem", message, options, 0);
+       ResourceFactory.showPopup("Browser Problem", message, options, JOptionPane.ERROR_MESSAGE);
     }
 
     /**

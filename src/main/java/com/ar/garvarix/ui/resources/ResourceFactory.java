@@ -10,6 +10,7 @@ import java.net.URL;
 import javax.swing.ImageIcon;
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 
 /**
@@ -404,12 +405,12 @@ public final class ResourceFactory {
 	public static synchronized int showPopup(final String title,
 											 final String message,
 											 final Object[] options,
-											 final int defaultOption){
+											 final int messageType){
 		
 		int returnInt = TestBankStarter.showPopup(title, 
 												  	message, 
 												  	options, 
-												  	defaultOption);
+												  	messageType);
 		
 		if (getMainFrame() != null){
 			getMainFrame().requestFocus();
@@ -460,7 +461,7 @@ public final class ResourceFactory {
 		if ( version.indexOf("1.3") < 0 & version.indexOf("1.4") < 0){
 			showPopup("Wrong java version", 
 				Messages.WRONG_VERSION(version), 
-				TestBankStarter.OK, 0);
+				TestBankStarter.OK, JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	

@@ -2,6 +2,8 @@ package com.ar.garvarix.ui.resources;
 
 import com.ar.garvarix.ui.app.TestBankStarter;
 
+import javax.swing.JOptionPane;
+
 public final class Util {
 	
 	private static int sysID = -2;
@@ -20,7 +22,7 @@ public final class Util {
 				"Error 501\nSorry, but the application crashed."
 				+ "\nPlease note error number and"
 				+ "\nrefer to " + "http://www.testbank-vendor.example/support", 
-				ResourceFactory.OK, 0);
+				ResourceFactory.OK, JOptionPane.ERROR_MESSAGE);
 			System.exit(0);
 	} 
 		
