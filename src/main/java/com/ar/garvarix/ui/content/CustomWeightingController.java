@@ -308,11 +308,10 @@ public class CustomWeightingController {
     public int[] getStudySessionDistribution(int parsedAmount, int mode) {
       int[] numTestQuestions;
   
-      // Each row gets an even share, capped by the available count read from label column 5 of
-      // that row.
+      // Each row gets an even share, capped by the saved count read from the label of that row.
       if (mode == SAVED_QUESTIONS_MODE ) { // even distribution, capped by avail in category
         numTestQuestions = Distributor.evenCapDistribute(parsedAmount,
-                                               getQuestionsAvailableCount(5));
+                                               getQuestionsAvailableCount(AbstractResourceFactory.PERF_COV_SAVED_LABEL_INDEX));
       }
       else { // weighting distribution
         numTestQuestions = Distributor.weightDistribute(parsedAmount,
@@ -370,7 +369,7 @@ public class CustomWeightingController {
           maxCounts[maxcounti] = 0;
         }
         Util.debugMessage("CustomWeightingController->getStudySessionQuestionsAvailable: Row: " +
-          rowDatum.getLabel(0) + ",maxcount: " + maxCounts[maxcounti]);
+          rowDatum.getLabel(AbstractResourceFactory.PERF_COV_ROW_LABEL_INDEX) + ",maxcount: " + maxCounts[maxcounti]);
         maxcounti++;
 
       }

@@ -4,6 +4,7 @@ import com.ar.garvarix.ui.content.MainMenu;
 import com.ar.garvarix.ui.content.PerfCovData;
 import com.ar.garvarix.ui.content.PerformanceCoverageController;
 import info.clearthought.layout.TableLayout;
+import com.ar.garvarix.ui.resources.AbstractResourceFactory;
 import com.ar.garvarix.ui.resources.Util;
 
 import java.awt.Color;
@@ -328,7 +329,7 @@ class PerformanceMiddlePanel extends JPanel implements PropertyChangeListener
                 Util.debugMessage
                   (
                     "PerformanceMiddlePanel->render: Row: " +
-                    info.getLabel(0) + "," +
+                    info.getLabel(AbstractResourceFactory.PERF_COV_ROW_LABEL_INDEX) + "," +
                     info.getStudySessionIndex()
                   );
                 for (int l=0; l<5; l++)

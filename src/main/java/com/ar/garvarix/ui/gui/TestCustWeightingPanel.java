@@ -4,6 +4,7 @@ import com.ar.garvarix.ui.content.CustomWeightingController;
 import com.ar.garvarix.ui.content.MainMenu;
 import com.ar.garvarix.ui.content.PerfCovData;
 import info.clearthought.layout.TableLayout;
+import com.ar.garvarix.ui.resources.AbstractResourceFactory;
 import com.ar.garvarix.ui.resources.ResourceFactory;
 import com.ar.garvarix.ui.resources.Util;
 
@@ -213,13 +214,13 @@ import javax.swing.Scrollable;
 		 // expanded.
 		 if (node.getIsGroup() || customWeightingController.isStudySessionExpanded(node.getStudySessionIndex())) {
 
-			 Util.debugMessage("TestCustWeightingPanel->render: Row: "+node.getLabel(0)+","+node.getStudySessionIndex());
+			 Util.debugMessage("TestCustWeightingPanel->render: Row: "+node.getLabel(AbstractResourceFactory.PERF_COV_ROW_LABEL_INDEX)+","+node.getStudySessionIndex());
 			 
 			 studySessionIndex = node.getStudySessionIndex();
 			 
 			 firstFontColor = node.getFirstFontColor();	
 			 
-			 subjectName = node.getLabel(0);
+			 subjectName = node.getLabel(AbstractResourceFactory.PERF_COV_ROW_LABEL_INDEX);
 			 
 			add(createPanel(subjectName, firstFontColor,
 					node.getColor(), false,false,false,studySessionIndex),  subjectColumn+","+(currentRowIndex + weightingIndex*2));
@@ -236,7 +237,7 @@ import javax.swing.Scrollable;
 			// This picks a label index within the row data, not a table column.
 			switch (displayMode) {
 				case SAVED_QUESTIONS_MODE:
-					visibleColumn = 5;
+					visibleColumn = AbstractResourceFactory.PERF_COV_SAVED_LABEL_INDEX;
 					break;
 				case MULTIPLE_CHOICE_QUESTIONS_MODE:
 					visibleColumn = 8;
@@ -245,10 +246,10 @@ import javax.swing.Scrollable;
 					visibleColumn = 9;
 					break;
 				case ALL_QUESTIONS_MODE:
-					visibleColumn = 7;
+					visibleColumn = AbstractResourceFactory.PERF_COV_ADJUSTED_AVAILABLE_LABEL_INDEX;
 					break;
 				default:
-					visibleColumn = 7;
+					visibleColumn = AbstractResourceFactory.PERF_COV_ADJUSTED_AVAILABLE_LABEL_INDEX;
 					break;
 			}
 			

@@ -90,9 +90,9 @@ public abstract class XmlParser {
       return "";
     }
     char[] text = xpp.getTextCharacters(holderForStartAndLength);
-    int nZeroAttr = holderForStartAndLength[0];
-    int nFirstAttr = holderForStartAndLength[1];
-    String strCDSect = new String(text, nZeroAttr, nFirstAttr);
+    int nStart = holderForStartAndLength[0];
+    int nLength = holderForStartAndLength[1];
+    String strCDSect = new String(text, nStart, nLength);
     return strCDSect;
   }
 

@@ -97,7 +97,7 @@ public class XmlTestCreator extends XmlParser {
     }
     int questionType = super.processAttributeAsInt("qty");
     // Only types 1 and 2 are accepted. Type 2 keeps answers in document order and always records
-    // its correct answer as 1.
+    // its correct answer as CORRECT_ESSAY.
     switch (questionType) {
       case 1:
       case 2:
@@ -111,10 +111,10 @@ public class XmlTestCreator extends XmlParser {
           "The program will close. Please try again.");
     }
     curQuestion.setQuestionType(questionType);
-    int nUid = super.processAttributeAsInt("qid");
-    curQuestion.setQuestionId(nUid);
-    int nQi2 = super.processAttributeAsInt("qi");
-    curQuestion.setTimeLimit(nQi2);
+    int nQid = super.processAttributeAsInt("qid");
+    curQuestion.setQuestionId(nQid);
+    int nQi = super.processAttributeAsInt("qi");
+    curQuestion.setTimeLimit(nQi);
     String strB = xpp.getAttributeValue(null, "b");
     // b is optional, but when present it must be exactly "0" or "1".
     if (strB != null) {
@@ -168,7 +168,7 @@ public class XmlTestCreator extends XmlParser {
     if (curQuestion.getQuestionType() != 2) {
       curQuestion.setCorrectAnswer(nAnswerIndex);
     } else {
-      curQuestion.setCorrectAnswer(1);
+      curQuestion.setCorrectAnswer(Question.CORRECT_ESSAY);
     }
   }
 
