@@ -1,5 +1,6 @@
 package com.ar.garvarix.ui.gui;
 
+import com.ar.garvarix.ui.app.TestBankStarter;
 import com.ar.garvarix.ui.content.MainMenu;
 import com.ar.garvarix.ui.content.Test;
 import com.ar.garvarix.ui.resources.AbstractResourceFactory;
@@ -171,7 +172,7 @@ class StatusBottomPanel extends JPanel implements PropertyChangeListener {
         add(printButton);
         add(performanceCoverageButton);
         // shareButton is only added when this holds; render() sets its visibility either way.
-        if ("ONLINE".length() == 0)
+        if (TestBankStarter.APPLET_MODE.length() == 0)
 			add(shareButton);
 		
 		

@@ -1,5 +1,6 @@
 package com.ar.garvarix.ui.resources;
 
+import com.ar.garvarix.ui.app.TestBankStarter;
 import com.ar.garvarix.ui.content.MainMenu;
 import com.ar.garvarix.ui.content.Test;
 import com.ar.garvarix.ui.xml.XmlTestCreator;
@@ -221,7 +222,7 @@ public class RemoteResourceFactory extends AbstractResourceFactory
     public boolean doMainMenu()
     {
         boolean ret = true;
-        if (!"ONLINE".equals("LCMS")) {
+        if (!TestBankStarter.APPLET_MODE.equals("LCMS")) {
             ret = super.doMainMenu();
         }
         // The frame is disposed and the current test dropped before the page is told to leave.
