@@ -279,7 +279,7 @@ public class MainMenu
     {
         studySessionOptions = options;
         // re-initialize the weightings
-        intializeWeightings( EXAM_SIMULATION_QUESTION_COUNT );
+        initializeWeightings( EXAM_SIMULATION_QUESTION_COUNT );
     }
 
 
@@ -510,7 +510,7 @@ public class MainMenu
     }
 
 
-    private void intializeWeightings( int numOfQuestions )
+    private void initializeWeightings( int numOfQuestions )
     {
         // The level 1 weightings are used by default.
         int level = TestBankStarter.CURRENT_LEVEL;
