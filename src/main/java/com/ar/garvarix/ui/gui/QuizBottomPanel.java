@@ -197,8 +197,8 @@ class QuizBottomPanel extends JPanel implements PropertyChangeListener
     // Put out different labels depending on the test mode
     switch (sv_test.getTestMode())
     {
-      // The preview modes label the timer as an ideal time. The labels are chosen only here, and
-      // render() does not change them on a later mode switch.
+      // The multiple-choice preview modes label the timer as an ideal time. The labels are chosen
+      // only here, and render() does not change them on a later mode switch.
       case Test.PREVIEW_MODE:
       case Test.PREVIEW_ANSWER_MODE:
       case Test.PREVIEW_RATIONALE_MODE:
