@@ -140,8 +140,8 @@ public class MainMenu
 
         glossaryFrame.setVisible( true );
 
-        // The search phrase is set only after the frame is visible. The term id is then set to NO_TERM
-        // on every lookup.
+        // The search phrase is set only after the frame is visible. The term id is then set to
+        // NO_TERM on every lookup.
         Glossary.getCurrentGlossary().setSearchPhrase( terms );
         Glossary.getCurrentGlossary().setTermId( Glossary.NO_TERM );
     }

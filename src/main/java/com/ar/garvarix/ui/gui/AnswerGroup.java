@@ -168,7 +168,8 @@ public class AnswerGroup implements PropertyChangeListener,
 
 	// The run modes unlock the buttons. The answer, rationale and print modes mark the correct answer
 	// and then fall through. TEST_DONE_MODE, PREVIEW_MODE and PRACTICE_CHECKED_MODE mark a wrong
-	// answer and lock. The paused modes lock without marks. Any other mode leaves enabled states as they were.
+	// answer and lock. The paused modes lock without marks. Any other mode leaves enabled states as
+	// they were.
 	switch (test.getTestMode())
 	{
 	case Test.TEST_RUN_MODE:

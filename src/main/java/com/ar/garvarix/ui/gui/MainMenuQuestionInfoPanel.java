@@ -38,9 +38,11 @@ class MainMenuQuestionInfoPanel extends JPanel {
 
         // create JButtons and their actions.
         final JButton practiceButton = this.createMainButton(ResourceFactory.MAIN_PRACTICE_ICON,
-                ResourceFactory.MAIN_PRACTICE_OVER_ICON, true, Test.PRACTICE_RUN_MODE, MainMenu.SUBJECT_TYPE, MainMenu.ALL_QUESTIONS_SUBTYPE);
+                ResourceFactory.MAIN_PRACTICE_OVER_ICON, true, Test.PRACTICE_RUN_MODE, MainMenu.SUBJECT_TYPE,
+                MainMenu.ALL_QUESTIONS_SUBTYPE);
         final JButton examButton = this.createMainButton(ResourceFactory.MAIN_EXAM_ICON,
-                ResourceFactory.MAIN_EXAM_OVER_ICON, true, Test.TEST_RUN_MODE, MainMenu.EXAM_WEIGHTED_TYPE, MainMenu.ALL_QUESTIONS_SUBTYPE);
+                ResourceFactory.MAIN_EXAM_OVER_ICON, true, Test.TEST_RUN_MODE, MainMenu.EXAM_WEIGHTED_TYPE,
+                MainMenu.ALL_QUESTIONS_SUBTYPE);
         final JButton reviewButton = this.createMainButton(ResourceFactory.MAIN_REVIEW_ICON,
                 ResourceFactory.MAIN_REVIEW_OVER_ICON, true, Test.PREVIEW_MODE, MainMenu.SAVED_QUESTIONS_TYPE,
                 -1);

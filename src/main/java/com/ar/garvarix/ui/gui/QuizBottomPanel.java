@@ -500,8 +500,8 @@ class QuizBottomPanel extends JPanel implements PropertyChangeListener
         showInfoButton.setEnabled(true);
         break;
       case Test.TEST_PAUSED_MODE:
-        // In TEST_PAUSED_MODE the button keeps the visibility it had in the previous mode, but is disabled
-        // while shown.
+        // In TEST_PAUSED_MODE the button keeps the visibility it had in the previous mode, but is
+        // disabled while shown.
         if (showInfoButton.isVisible())
         {
           showInfoButton.setEnabled(false);

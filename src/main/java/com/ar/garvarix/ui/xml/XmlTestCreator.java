@@ -57,8 +57,8 @@ public class XmlTestCreator extends XmlParser {
     int nTi = super.processAttributeAsInt("ti");
     test.setTimeLimit(nTi);
     String strTm = xpp.getAttributeValue(null, "tm");
-    // Modes test, preview and practice map to TEST_RUN_MODE, PREVIEW_MODE and PRACTICE_RUN_MODE. Any
-    // other value is fatal.
+    // Modes test, preview and practice map to TEST_RUN_MODE, PREVIEW_MODE and PRACTICE_RUN_MODE.
+    // Any other value is fatal.
     if (strTm.equals("test")) {
       Test.getCurrentTest().setTestBackdoorMode(Test.TEST_RUN_MODE);
     } else if (strTm.equals("preview")) {
